@@ -26,6 +26,8 @@ unpack "$T/aars/main" "$T/classes"
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -I "$FW" -A "$T/assets" -J "$T/generated-sources/r" --extra-packages "$extra" -F "$T/aapt/resources.ap_"
+# The project keeps its own copy of the Manifest class aapt writes for the declared permission.
+rm -f "$T/generated-sources/r/ru/evlarix/android/flow/Manifest.java"
 cp src/main/AndroidManifest.xml "$T/aapt/AndroidManifest.xml"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$T/aapt/AndroidManifest.xml

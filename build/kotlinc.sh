@@ -31,7 +31,7 @@ existing=(); for s in "${srcs[@]}"; do [ -d "$s" ] && existing+=("$s"); done
 mkdir -p "$out"
 java -Xmx2g -cp "$KCP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
   -d "$out" -classpath "$classpath" -jvm-target 1.8 -no-stdlib -no-reflect -nowarn \
-  -Xnullability-annotations=@android.support.annotation:warn -Xnullability-annotations=@javax.annotation:warn \
+  -Xnullability-annotations=@android.support.annotation:warn -Xnullability-annotations=@javax.annotation:warn -Xnullability-annotations=@android.annotation:warn -Xnullability-annotations=@androidx.annotation:warn \
   -Xplugin="$ext" -P plugin:org.jetbrains.kotlin.android:package=ru.evlarix.android.flow \
   -P "plugin:org.jetbrains.kotlin.android:variant=main;$PWD/src/main/res" \
   "${existing[@]}"

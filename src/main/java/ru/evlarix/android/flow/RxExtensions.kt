@@ -24,3 +24,12 @@ inline fun <T, U, R> Single<T>.zipWith(
         other: SingleSource<out U>, crossinline zipper: (t: T, u: U) -> R
 
 ) = zipWith(other, BiFunction { t, u -> zipper(t, u) })
+
+/**
+ * Top-level form of zipWith, for callers that start from two sources rather than from one Single.
+ */
+inline fun <T, U, R> zipWith(
+
+        first: SingleSource<out T>, second: SingleSource<out U>, crossinline zipper: (t: T, u: U) -> R
+
+): Single<R> = Single.zip(first, second, BiFunction { t, u -> zipper(t, u) })

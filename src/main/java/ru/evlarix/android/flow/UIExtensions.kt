@@ -164,7 +164,7 @@ inline fun SwipeRefreshLayout.showRefreshing() {
 
 
 
-inline fun Fragment.snackIndefinite(message: String, params: (Snackbar) -> Snackbar) {
+inline fun Fragment.snackIndefinite(message: String, params: Snackbar.() -> Snackbar) {
 
     // view!! throws if this is called before the fragment's view is created or after it is
     // destroyed.
@@ -176,7 +176,7 @@ inline fun Fragment.snackIndefinite(message: String, params: (Snackbar) -> Snack
 
 inline fun FragmentManager.transaction(
 
-        transaction: (FragmentTransaction) -> FragmentTransaction
+        transaction: FragmentTransaction.() -> FragmentTransaction
 
 ) {
 

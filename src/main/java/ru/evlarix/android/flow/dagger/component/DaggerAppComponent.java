@@ -48,6 +48,7 @@ import ru.evlarix.android.flow.dagger.module.FragmentModule_ContributeFavoritesF
 import ru.evlarix.android.flow.dagger.module.FragmentModule_ContributeForumFragment;
 import ru.evlarix.android.flow.dagger.module.FragmentModule_ContributeLoginFragment;
 import ru.evlarix.android.flow.dagger.module.FragmentModule_ContributeRecentsFragment;
+import ru.evlarix.android.flow.dagger.module.FragmentModule_ContributeRestoreTokenFragment;
 import ru.evlarix.android.flow.dagger.module.FragmentModule_ContributeSearchFragment;
 import ru.evlarix.android.flow.dagger.module.FragmentModule_ContributeSettingsFragment;
 import ru.evlarix.android.flow.dagger.module.FragmentModule_ContributeSkipFragment;
@@ -65,6 +66,7 @@ import ru.evlarix.android.flow.model.network.RuTrackerProxyService_Factory;
 import ru.evlarix.android.flow.model.storage.FirebaseService;
 import ru.evlarix.android.flow.model.storage.FirebaseService_Factory;
 import ru.evlarix.android.flow.presentation.presenter.login.LoginPresenter;
+import ru.evlarix.android.flow.presentation.presenter.login.RestoreTokenPresenter;
 import ru.evlarix.android.flow.presentation.presenter.main.MainPresenter;
 import ru.evlarix.android.flow.presentation.presenter.main.forum.BookmarksPresenter;
 import ru.evlarix.android.flow.presentation.presenter.main.forum.ForumPresenter;
@@ -95,6 +97,8 @@ import ru.evlarix.android.flow.ui.activity.topic.TopicActivity;
 import ru.evlarix.android.flow.ui.activity.topic.TopicActivity_MembersInjector;
 import ru.evlarix.android.flow.ui.fragment.login.LoginFragment;
 import ru.evlarix.android.flow.ui.fragment.login.LoginFragment_MembersInjector;
+import ru.evlarix.android.flow.ui.fragment.login.RestoreTokenFragment;
+import ru.evlarix.android.flow.ui.fragment.login.RestoreTokenFragment_MembersInjector;
 import ru.evlarix.android.flow.ui.fragment.login.SkipFragment;
 import ru.evlarix.android.flow.ui.fragment.login.SkipFragment_MembersInjector;
 import ru.evlarix.android.flow.ui.fragment.main.forum.BookmarksFragment;
@@ -163,6 +167,10 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<FragmentModule_ContributeSkipFragment.SkipFragmentSubcomponent.Builder>
       skipFragmentSubcomponentBuilderProvider;
+
+  private Provider<
+          FragmentModule_ContributeRestoreTokenFragment.RestoreTokenFragmentSubcomponent.Builder>
+      restoreTokenFragmentSubcomponentBuilderProvider;
 
   private Provider<FragmentModule_ContributeSearchFragment.SearchFragmentSubcomponent.Builder>
       searchFragmentSubcomponentBuilderProvider;
@@ -320,7 +328,7 @@ public final class DaggerAppComponent implements AppComponent {
           }
         };
     // Fragment builder providers live on the outer component, not on each activity. That lets
-    // every activity subcomponent put the same ten providers into its own fragment map.
+    // every activity subcomponent put the same eleven providers into its own fragment map.
     this.loginFragmentSubcomponentBuilderProvider =
         new Provider<FragmentModule_ContributeLoginFragment.LoginFragmentSubcomponent.Builder>() {
           @Override
@@ -333,6 +341,17 @@ public final class DaggerAppComponent implements AppComponent {
           @Override
           public FragmentModule_ContributeSkipFragment.SkipFragmentSubcomponent.Builder get() {
             return new SkipFragmentSubcomponentBuilder();
+          }
+        };
+    this.restoreTokenFragmentSubcomponentBuilderProvider =
+        new Provider<
+            FragmentModule_ContributeRestoreTokenFragment.RestoreTokenFragmentSubcomponent
+                .Builder>() {
+          @Override
+          public FragmentModule_ContributeRestoreTokenFragment.RestoreTokenFragmentSubcomponent
+                  .Builder
+              get() {
+            return new RestoreTokenFragmentSubcomponentBuilder();
           }
         };
     this.searchFragmentSubcomponentBuilderProvider =
@@ -728,6 +747,25 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
+  private final class RestoreTokenFragmentSubcomponentBuilder
+      extends FragmentModule_ContributeRestoreTokenFragment.RestoreTokenFragmentSubcomponent.Builder {
+    private RestoreTokenFragment seedInstance;
+
+    @Override
+    public FragmentModule_ContributeRestoreTokenFragment.RestoreTokenFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+            RestoreTokenFragment.class.getCanonicalName() + " must be set");
+      }
+      return new RestoreTokenFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(RestoreTokenFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
   private final class SearchFragmentSubcomponentBuilder
       extends FragmentModule_ContributeSearchFragment.SearchFragmentSubcomponent.Builder {
     private SearchFragment seedInstance;
@@ -926,8 +964,8 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * The fragment map is identical in every activity subcomponent. All ten fragments can be
-     * injected from any activity, whether or not that activity hosts them. The size hint of 10
+     * The fragment map is identical in every activity subcomponent. All eleven fragments can be
+     * injected from any activity, whether or not that activity hosts them. The size hint of 11
      * must match the number of put() calls.
      */
     private Map<
@@ -935,9 +973,10 @@ public final class DaggerAppComponent implements AppComponent {
         getMapOfClassOfAndProviderOfFactoryOf() {
       return MapBuilder
           .<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>
-              newMapBuilder(10)
+              newMapBuilder(11)
           .put(LoginFragment.class, (Provider) loginFragmentSubcomponentBuilderProvider)
           .put(SkipFragment.class, (Provider) skipFragmentSubcomponentBuilderProvider)
+          .put(RestoreTokenFragment.class, (Provider) restoreTokenFragmentSubcomponentBuilderProvider)
           .put(SearchFragment.class, (Provider) searchFragmentSubcomponentBuilderProvider)
           .put(ForumFragment.class, (Provider) forumFragmentSubcomponentBuilderProvider)
           .put(RecentsFragment.class, (Provider) recentsFragmentSubcomponentBuilderProvider)
@@ -982,9 +1021,10 @@ public final class DaggerAppComponent implements AppComponent {
         getMapOfClassOfAndProviderOfFactoryOf() {
       return MapBuilder
           .<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>
-              newMapBuilder(10)
+              newMapBuilder(11)
           .put(LoginFragment.class, (Provider) loginFragmentSubcomponentBuilderProvider)
           .put(SkipFragment.class, (Provider) skipFragmentSubcomponentBuilderProvider)
+          .put(RestoreTokenFragment.class, (Provider) restoreTokenFragmentSubcomponentBuilderProvider)
           .put(SearchFragment.class, (Provider) searchFragmentSubcomponentBuilderProvider)
           .put(ForumFragment.class, (Provider) forumFragmentSubcomponentBuilderProvider)
           .put(RecentsFragment.class, (Provider) recentsFragmentSubcomponentBuilderProvider)
@@ -1042,9 +1082,10 @@ public final class DaggerAppComponent implements AppComponent {
         getMapOfClassOfAndProviderOfFactoryOf() {
       return MapBuilder
           .<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>
-              newMapBuilder(10)
+              newMapBuilder(11)
           .put(LoginFragment.class, (Provider) loginFragmentSubcomponentBuilderProvider)
           .put(SkipFragment.class, (Provider) skipFragmentSubcomponentBuilderProvider)
+          .put(RestoreTokenFragment.class, (Provider) restoreTokenFragmentSubcomponentBuilderProvider)
           .put(SearchFragment.class, (Provider) searchFragmentSubcomponentBuilderProvider)
           .put(ForumFragment.class, (Provider) forumFragmentSubcomponentBuilderProvider)
           .put(RecentsFragment.class, (Provider) recentsFragmentSubcomponentBuilderProvider)
@@ -1092,9 +1133,10 @@ public final class DaggerAppComponent implements AppComponent {
         getMapOfClassOfAndProviderOfFactoryOf() {
       return MapBuilder
           .<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>
-              newMapBuilder(10)
+              newMapBuilder(11)
           .put(LoginFragment.class, (Provider) loginFragmentSubcomponentBuilderProvider)
           .put(SkipFragment.class, (Provider) skipFragmentSubcomponentBuilderProvider)
+          .put(RestoreTokenFragment.class, (Provider) restoreTokenFragmentSubcomponentBuilderProvider)
           .put(SearchFragment.class, (Provider) searchFragmentSubcomponentBuilderProvider)
           .put(ForumFragment.class, (Provider) forumFragmentSubcomponentBuilderProvider)
           .put(RecentsFragment.class, (Provider) recentsFragmentSubcomponentBuilderProvider)
@@ -1153,9 +1195,10 @@ public final class DaggerAppComponent implements AppComponent {
         getMapOfClassOfAndProviderOfFactoryOf() {
       return MapBuilder
           .<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>
-              newMapBuilder(10)
+              newMapBuilder(11)
           .put(LoginFragment.class, (Provider) loginFragmentSubcomponentBuilderProvider)
           .put(SkipFragment.class, (Provider) skipFragmentSubcomponentBuilderProvider)
+          .put(RestoreTokenFragment.class, (Provider) restoreTokenFragmentSubcomponentBuilderProvider)
           .put(SearchFragment.class, (Provider) searchFragmentSubcomponentBuilderProvider)
           .put(ForumFragment.class, (Provider) forumFragmentSubcomponentBuilderProvider)
           .put(RecentsFragment.class, (Provider) recentsFragmentSubcomponentBuilderProvider)
@@ -1205,9 +1248,10 @@ public final class DaggerAppComponent implements AppComponent {
         getMapOfClassOfAndProviderOfFactoryOf() {
       return MapBuilder
           .<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>
-              newMapBuilder(10)
+              newMapBuilder(11)
           .put(LoginFragment.class, (Provider) loginFragmentSubcomponentBuilderProvider)
           .put(SkipFragment.class, (Provider) skipFragmentSubcomponentBuilderProvider)
+          .put(RestoreTokenFragment.class, (Provider) restoreTokenFragmentSubcomponentBuilderProvider)
           .put(SearchFragment.class, (Provider) searchFragmentSubcomponentBuilderProvider)
           .put(ForumFragment.class, (Provider) forumFragmentSubcomponentBuilderProvider)
           .put(RecentsFragment.class, (Provider) recentsFragmentSubcomponentBuilderProvider)
@@ -1251,9 +1295,10 @@ public final class DaggerAppComponent implements AppComponent {
         getMapOfClassOfAndProviderOfFactoryOf() {
       return MapBuilder
           .<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>
-              newMapBuilder(10)
+              newMapBuilder(11)
           .put(LoginFragment.class, (Provider) loginFragmentSubcomponentBuilderProvider)
           .put(SkipFragment.class, (Provider) skipFragmentSubcomponentBuilderProvider)
+          .put(RestoreTokenFragment.class, (Provider) restoreTokenFragmentSubcomponentBuilderProvider)
           .put(SearchFragment.class, (Provider) searchFragmentSubcomponentBuilderProvider)
           .put(ForumFragment.class, (Provider) forumFragmentSubcomponentBuilderProvider)
           .put(RecentsFragment.class, (Provider) recentsFragmentSubcomponentBuilderProvider)
@@ -1334,6 +1379,26 @@ public final class DaggerAppComponent implements AppComponent {
 
     private SkipFragment injectSkipFragment(SkipFragment instance) {
       SkipFragment_MembersInjector.injectPresenter(instance, getLoginPresenter());
+      return instance;
+    }
+  }
+
+  private final class RestoreTokenFragmentSubcomponentImpl
+      implements FragmentModule_ContributeRestoreTokenFragment.RestoreTokenFragmentSubcomponent {
+    private RestoreTokenFragmentSubcomponentImpl(RestoreTokenFragmentSubcomponentBuilder builder) {}
+
+    @Override
+    public void inject(RestoreTokenFragment fragment) {
+      injectRestoreTokenFragment(fragment);
+    }
+
+    private RestoreTokenPresenter getRestoreTokenPresenter() {
+      return new RestoreTokenPresenter(
+          getAuthManager(), DaggerAppComponent.this.ruTrackerProxyServiceProvider.get());
+    }
+
+    private RestoreTokenFragment injectRestoreTokenFragment(RestoreTokenFragment instance) {
+      RestoreTokenFragment_MembersInjector.injectPresenter(instance, getRestoreTokenPresenter());
       return instance;
     }
   }

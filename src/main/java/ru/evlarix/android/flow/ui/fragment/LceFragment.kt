@@ -29,7 +29,7 @@ abstract class LceFragment<M, V : LceView<in M>, P : MvpPresenter<V>> : BaseFrag
         // Fails fast when the layout lacks a required view, instead of crashing later inside a
         // show call.
         loadingView ?: throw IllegalStateException("Loading view is null")
-        view.findViewById(R.id.contentView) ?: throw IllegalStateException("Content view is null")
+        view.findViewById<View>(R.id.contentView) ?: throw IllegalStateException("Content view is null")
         // Looked up by id and stored, unlike the other views, which come from the synthetic layout
         // properties.
         contentView = view.findViewById(R.id.contentView)

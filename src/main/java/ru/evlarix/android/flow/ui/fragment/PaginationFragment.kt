@@ -20,7 +20,7 @@ import ru.evlarix.flow.models.ForumPage
  * Base for screens whose model is a ForumPage; it wires the four page-navigation buttons to the
  * presenter and redraws the pagination bar from the current page and page count.
  */
-abstract class PaginationFragment<in M : ForumPage, V : PaginationView<M>, P : PaginationPresenter<M, V>> :
+abstract class PaginationFragment<M : ForumPage, V : PaginationView<M>, P : PaginationPresenter<M, V>> :
         LceFragment<M, V, P>(), PaginationView<M> {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

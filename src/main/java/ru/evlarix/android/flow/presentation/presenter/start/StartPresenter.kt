@@ -22,7 +22,7 @@ class StartPresenter @Inject constructor(
         // Only one request runs at a time; the previous one is cancelled before a new subscription
         // replaces it.
         disposable?.dispose()
-        disposable = service.mainPage
+        disposable = service.getMainPage()
             .subscribe({
                 viewState.openMainPage()
             }, {

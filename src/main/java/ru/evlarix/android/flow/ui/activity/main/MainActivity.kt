@@ -83,7 +83,7 @@ class MainActivity : AdsActivity(), MainView, RestoreTokenActivity {
 
     private val forumId: Long get() = intent.data?.getQueryParameter("f").getLong()
 
-    private val page: Int get() = intent.data?.getQueryParameter("start").getInt { it % 50 }
+    private val page: Int get() = intent.data?.getQueryParameter("start").getInt { it / 50 + 1 }
 
     private fun setNavigationCheckedItem() {
         val fragment = supportFragmentManager.findFragmentById(R.id.fragmentContainer)

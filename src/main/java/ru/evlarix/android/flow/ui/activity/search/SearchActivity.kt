@@ -89,7 +89,8 @@ class SearchActivity : AdsActivity(), RestoreTokenActivity {
     private val page: Int
         get() = when (intent.action) {
             Intent.ACTION_SEARCH -> 1
-            else -> intent.data?.getQueryParameter(START_PARAM).getInt()
+            // "start" is the offset of the first result, 50 results a page.
+            else -> intent.data?.getQueryParameter(START_PARAM).getInt { it / 50 } + 1
         }
     private val searchQuery: String
         get() = when (intent.action) {

@@ -1,6 +1,6 @@
 package ru.evlarix.android.flow.ui.adapter.forum
 
-open class ItemsGroup<out T>(val titleId: Int, val items: List<T>) {
+open class ItemsGroup<out T : Any>(val titleId: Int, val items: List<T>) {
 
     /**
      * A new group always starts expanded.

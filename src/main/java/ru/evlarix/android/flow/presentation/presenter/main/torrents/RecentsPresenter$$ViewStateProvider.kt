@@ -1,0 +1,14 @@
+package ru.evlarix.android.flow.presentation.presenter.main.torrents
+
+import com.arellomobile.mvp.MvpView
+import com.arellomobile.mvp.ViewStateProvider
+import com.arellomobile.mvp.viewstate.MvpViewState
+import ru.evlarix.android.flow.presentation.view.main.torrents.`RecentsView$$State`
+
+/**
+ * Supplies the command-recording state for RecentsView. Each call returns a new instance.
+ */
+class `RecentsPresenter$$ViewStateProvider` : ViewStateProvider() {
+
+    override fun getViewState(): MvpViewState<out MvpView> = `RecentsView$$State`()
+}

@@ -1,0 +1,26 @@
+// Stand-in for com.google.firebase.database.DatabaseError (FirebaseDatabase stand-in). The in-memory
+// database never cancels a listener, so the app only sees this type in its onCancelled signatures.
+package com.google.firebase.database;
+
+public class DatabaseError {
+
+  private final int code;
+  private final String message;
+
+  private DatabaseError(int code, String message) {
+    this.code = code;
+    this.message = message;
+  }
+
+  public int getCode() {
+    return code;
+  }
+
+  public String getMessage() {
+    return message;
+  }
+
+  public DatabaseException toException() {
+    return new DatabaseException("Firebase Database error: " + message);
+  }
+}
