@@ -1,7 +1,7 @@
 /*
  * STAND-IN: not the real billing library. A plain stand-in for the store's billing client, which
  * this build cannot reach. It answers unpaid: owned purchases are none and every purchase flow ends
- * unpaid. Only test code may switch it to paid with setPaidForTests(true).
+ * unpaid. It has no switch to paid: only test code may set the private flag below, by reflection.
  */
 package ru.evlarix.billing.stub;
 
@@ -23,15 +23,8 @@ public final class BillingClient {
     void onPurchaseFinished(String productId, boolean purchased);
   }
 
+  /** Always false in the app; tests alone set it (see src/test). */
   private static volatile boolean paid = false;
-
-  /**
-   * Test-only switch: true makes every product owned and every purchase flow end paid. App code
-   * never calls it.
-   */
-  public static void setPaidForTests(boolean value) {
-    paid = value;
-  }
 
   private boolean released = false;
 

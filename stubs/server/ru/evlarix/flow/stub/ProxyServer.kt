@@ -85,7 +85,9 @@ class ProxyServer {
 
     fun start(port: Int = 0) {
         server.setDispatcher(object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = handle(request)
+            // peek covers new connections, dispatch the ones kept alive.
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                if (down) MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST) else handle(request)
 
             override fun peek(): MockResponse =
                 if (down) MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START) else super.peek()
@@ -155,6 +157,12 @@ class ProxyServer {
         "/topic" -> topic(url)
         "/search" -> search(url)
         else -> download(longParam(url, "id"))
+    }
+
+    /** Test knob: logs [user] in as the login endpoint does and returns the session's token. */
+    fun logIn(user: String, password: String): String = synchronized(this) {
+        require(data.users.any { it.name == user && it.password == password }) { "Wrong credentials" }
+        newSession(user, SessionState.ACTIVE)
     }
 
     private fun login(request: RecordedRequest): MockResponse {

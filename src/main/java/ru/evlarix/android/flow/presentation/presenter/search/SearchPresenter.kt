@@ -66,7 +66,7 @@ class SearchPresenter
             .subscribe({
                 loading = false
                 // The server may answer a page out of range with the nearest one.
-                page = it.currentPage
+                this.page = it.currentPage
                 totalPages = it.totalPages
                 if (loadedPages == 0 && it.torrents.isEmpty()) {
                     viewState.showEmpty()

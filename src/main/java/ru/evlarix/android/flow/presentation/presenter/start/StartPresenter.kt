@@ -47,7 +47,7 @@ class StartPresenter @Inject constructor(
         disposable = service.login(authManager.savedUserCredentials)
             .subscribe({
                 when (it.status) {
-                    AuthStatus.OK -> viewState.openMainPage()
+                    AuthStatus.OK -> { authManager.updateToken(it.token); viewState.openMainPage() }
                     // An unknown status is reported as an error; every other non-OK status sends
                     // the user to the login page.
                     AuthStatus.UNKNOWN_ERROR -> viewState.showError(Error("Unknown error"))
