@@ -25,7 +25,7 @@ class ProxyRule : ExternalResource() {
     val app: App get() = RuntimeEnvironment.getApplication() as App
 
     override fun before() {
-        server.start()
+        server.start(Integer.getInteger("flow.port", 0))
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putString(app.getString(R.string.pref_api_host_key), "127.0.0.1")
             .putString(app.getString(R.string.pref_api_port_key), server.port.toString())
