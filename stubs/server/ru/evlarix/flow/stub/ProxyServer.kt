@@ -12,7 +12,6 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
-import okhttp3.mockwebserver.SocketPolicy
 import okio.Buffer
 import ru.evlarix.flow.models.Response
 import ru.evlarix.flow.models.auth.AuthResponse
@@ -51,7 +50,7 @@ import ru.evlarix.flow.models.topic.TorrentData
  */
 class ProxyServer {
 
-    private val server = MockWebServer()
+    private var server = MockWebServer()
     private val gson = Gson()
     private val data = ProxyData(nowSeconds())
     private val sessions = mutableMapOf<String, Session>()
@@ -66,10 +65,16 @@ class ProxyServer {
     private class BadRequest : Exception()
 
     /**
-     * While set, every connection is closed before an answer, as if the server were down.
+     * While set, the server is stopped and connections to its port are refused, as when it is
+     * down; cleared, it listens on the same port again.
      */
-    @Volatile
     var down: Boolean = false
+        set(value) {
+            if (value == field) return
+            field = value
+            val port = server.port
+            if (value) server.shutdown() else { server = MockWebServer(); start(port) }
+        }
 
     val port: Int get() = server.port
 
@@ -85,12 +90,7 @@ class ProxyServer {
 
     fun start(port: Int = 0) {
         server.setDispatcher(object : Dispatcher() {
-            // peek covers new connections, dispatch the ones kept alive.
-            override fun dispatch(request: RecordedRequest): MockResponse =
-                if (down) MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST) else handle(request)
-
-            override fun peek(): MockResponse =
-                if (down) MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START) else super.peek()
+            override fun dispatch(request: RecordedRequest): MockResponse = handle(request)
         })
         server.start(InetAddress.getByName(HOST), port)
     }
