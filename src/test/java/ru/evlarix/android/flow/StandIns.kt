@@ -3,6 +3,8 @@ package ru.evlarix.android.flow
 import android.os.Looper
 import android.preference.PreferenceManager
 
+import com.arellomobile.mvp.MvpFacade
+
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -25,6 +27,9 @@ class ProxyRule : ExternalResource() {
     val app: App get() = RuntimeEnvironment.getApplication() as App
 
     override fun before() {
+        // Moxy keeps presenters in a process-wide store; each test starts with an empty one, as a
+        // new process would.
+        MvpFacade.init()
         server.start(Integer.getInteger("flow.port", 0))
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putString(app.getString(R.string.pref_api_host_key), "127.0.0.1")

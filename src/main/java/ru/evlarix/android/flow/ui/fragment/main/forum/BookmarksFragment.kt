@@ -5,6 +5,7 @@ import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.DividerItemDecoration
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
+import android.support.v7.widget.SimpleItemAnimator
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -61,6 +62,9 @@ class BookmarksFragment : LceRefreshFragment<ArrayList<ForumBookmark>, Bookmarks
         }
         val layoutManager = LinearLayoutManager(activity)
         getView()!!.findViewById<RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
+        // A changed count is redrawn in place: a change animation's outgoing row, still running
+        // when showContent starts its delayed transition, would crash the list when it ends.
+        (getView()!!.findViewById<RecyclerView>(R.id.recyclerView).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         getView()!!.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = layoutManager
         getView()!!.findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(
             DividerItemDecoration(getView()!!.findViewById<RecyclerView>(R.id.recyclerView).context, layoutManager.orientation)

@@ -24,6 +24,7 @@ import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.arellomobile.mvp.presenter.ProvidePresenterTag
 
 import java.io.File
+import java.util.UUID
 
 import javax.inject.Inject
 
@@ -52,6 +53,7 @@ class ForumFragment : PaginationFragment<Forum, ForumView, ForumPresenter>(), Fo
         private const val FORUM_ID = "ru.evlarix.android.flow.ui.fragment.main.forum.ForumFragment.FORUM_ID"
         private const val FORUM_TYPE = "ru.evlarix.android.flow.ui.fragment.main.forum.ForumFragment.FORUM_TYPE"
         private const val FORUM_PAGE = "ru.evlarix.android.flow.ui.fragment.main.forum.ForumFragment.FORUM_PAGE"
+        private const val FORUM_KEY = "ru.evlarix.android.flow.ui.fragment.main.forum.ForumFragment.FORUM_KEY"
         private const val FILE_PROVIDER = "ru.evlarix.android.flow.FILE_PROVIDER"
         private const val TEXT_MIME_TYPE = "text/plain"
         private const val TORRENT_FILE_EXTENSION = "torrent"
@@ -67,7 +69,9 @@ class ForumFragment : PaginationFragment<Forum, ForumView, ForumPresenter>(), Fo
         ) = ForumFragment().withArguments(
             FORUM_ID to id,
             FORUM_TYPE to type,
-            FORUM_PAGE to page
+            FORUM_PAGE to page,
+            // Each screen keeps its own presenter, even beside another one of the same forum.
+            FORUM_KEY to UUID.randomUUID().toString()
         )
     }
 
@@ -340,9 +344,9 @@ class ForumFragment : PaginationFragment<Forum, ForumView, ForumPresenter>(), Fo
     )
 
     /**
-     * The tag is only the forum id, so fragments with the same id share one global presenter even
-     * when their type or page differ.
+     * The screen's own key, kept in its arguments, so a recreated screen finds its presenter again
+     * while two screens of one forum (a link to another page of the shown forum) do not share one.
      */
     @ProvidePresenterTag(type = PresenterType.GLOBAL, presenterClass = ForumPresenter::class)
-    fun providePresenterTag() = forumId.toString()
+    fun providePresenterTag() = arguments?.getString(FORUM_KEY) ?: forumId.toString()
 }
