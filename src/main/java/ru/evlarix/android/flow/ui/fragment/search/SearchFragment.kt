@@ -1,10 +1,7 @@
 package ru.evlarix.android.flow.ui.fragment.search
 
-import android.content.Intent
 import android.net.Uri
-import android.os.Build
 import android.os.Bundle
-import android.support.v4.content.FileProvider
 import android.support.v7.widget.DividerItemDecoration
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -14,7 +11,6 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.MimeTypeMap
 import android.widget.TextView
 import android.widget.Toast
 
@@ -32,13 +28,13 @@ import org.jetbrains.anko.support.v4.withArguments
 import ru.evlarix.android.flow.R
 import ru.evlarix.android.flow.application.Settings
 import ru.evlarix.android.flow.hide
-import ru.evlarix.android.flow.isNotNull
 import ru.evlarix.android.flow.model.search.SearchResultSortType
 import ru.evlarix.android.flow.openTopic
 import ru.evlarix.android.flow.presentation.presenter.search.SearchPresenter
 import ru.evlarix.android.flow.presentation.view.search.SearchResultView
 import ru.evlarix.android.flow.show
-import ru.evlarix.android.flow.snackIndefinite
+import ru.evlarix.android.flow.ui.fragment.openMagnetLink
+import ru.evlarix.android.flow.ui.fragment.openTorrentFile
 import ru.evlarix.android.flow.ui.activity.search.SearchActivity
 import ru.evlarix.android.flow.ui.adapter.search.SearchResultAdapter
 import ru.evlarix.android.flow.ui.fragment.LceFragment
@@ -54,10 +50,6 @@ class SearchFragment : LceFragment<SearchResultPage, SearchResultView, SearchPre
         private const val CATEGORY = "ru.evlarix.android.flow.ui.fragment.search.SearchFragment.CATEGORY"
         private const val PAGE = "ru.evlarix.android.flow.ui.fragment.search.SearchFragment.PAGE"
         private const val SORT_TYPE = "ru.evlarix.android.flow.ui.fragment.search.SearchFragment.SORT_TYPE"
-        private const val FILE_PROVIDER = "ru.evlarix.android.flow.FILE_PROVIDER"
-        private const val TEXT_MIME_TYPE = "text/plain"
-        private const val TORRENT_FILE_EXTENSION = "torrent"
-        private const val FILE_MIME_TYPE = "application/*"
 
         /**
          * category is a forum id, or empty for all forums; page starts at 1.
@@ -228,49 +220,9 @@ class SearchFragment : LceFragment<SearchResultPage, SearchResultView, SearchPre
         menu.findItem(id)?.isChecked = true
     }
 
-    override fun openMagnetLink(link: Uri) {
-        val magnetIntent = Intent(Intent.ACTION_VIEW, link)
+    override fun openMagnetLink(link: Uri) = openMagnetLink(link, settings)
 
-        if (settings.directOpenMagnet) {
-            // Opened directly only if some app resolves it; otherwise the share chooser is used.
-            if (magnetIntent.resolveActivity(activity.packageManager).isNotNull()) {
-                return startActivity(magnetIntent)
-            }
-        }
-        val shareIntent = Intent(Intent.ACTION_SEND)
-            .putExtra(Intent.EXTRA_TEXT, link.toString())
-            .setType(TEXT_MIME_TYPE)
-
-        startActivity(Intent.createChooser(shareIntent, getString(R.string.topic_share_magnet_link_chooser)))
-    }
-
-    override fun openTorrentFile(file: File) {
-        val intent = Intent(Intent.ACTION_VIEW)
-        val fileType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(TORRENT_FILE_EXTENSION)
-        val fileUri = if (Build.VERSION.SDK_INT > 23) {
-            FileProvider.getUriForFile(activity, FILE_PROVIDER, file)
-        } else {
-            Uri.fromFile(file)
-        }
-        intent.setDataAndType(fileUri, fileType)
-        intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
-
-        if (settings.directOpenTorrent) {
-            if (intent.resolveActivity(activity.packageManager).isNotNull()) {
-                return startActivity(intent)
-            }
-        }
-        // Otherwise offer to share the downloaded file
-        val shareIntent = Intent(Intent.ACTION_SEND)
-            .putExtra(Intent.EXTRA_STREAM, fileUri)
-            .setType(FILE_MIME_TYPE)
-
-        snackIndefinite(getString(R.string.topic_torrent_downloaded_toast, file.parent)) {
-            setAction(R.string.topic_action_share_file) {
-                startActivity(Intent.createChooser(shareIntent, getString(R.string.topic_share_torrent_file_chooser)))
-            }
-        }
-    }
+    override fun openTorrentFile(file: File) = openTorrentFile(file, settings)
 
     override fun showDownloadingError() {
         Toast.makeText(activity, R.string.torrents_loading_failed, Toast.LENGTH_SHORT).show()

@@ -1,18 +1,14 @@
 package ru.evlarix.android.flow.ui.fragment.topic
 
-import android.content.Intent
 import android.net.Uri
-import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer
-import android.support.v4.content.FileProvider
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.MimeTypeMap
 import android.widget.Toast
 
 import com.arellomobile.mvp.presenter.InjectPresenter
@@ -33,9 +29,9 @@ import ru.evlarix.android.flow.enable
 import ru.evlarix.android.flow.disable
 import ru.evlarix.android.flow.getIcon
 import ru.evlarix.android.flow.hide
-import ru.evlarix.android.flow.isNotNull
 import ru.evlarix.android.flow.show
-import ru.evlarix.android.flow.snackIndefinite
+import ru.evlarix.android.flow.ui.fragment.openMagnetLink
+import ru.evlarix.android.flow.ui.fragment.openTorrentFile
 import ru.evlarix.android.flow.presentation.presenter.topic.torrent.TorrentPresenter
 import ru.evlarix.android.flow.presentation.view.topic.torrent.TorrentView
 import ru.evlarix.android.flow.ui.fragment.LceFragment
@@ -51,12 +47,8 @@ import ru.evlarix.flow.models.topic.TorrentStatus
 class TorrentFragment : LceFragment<TorrentData, TorrentView, TorrentPresenter>(), TorrentView {
     companion object {
         private const val TORRENT_DATA = "ru.evlarix.android.flow.ui.fragment.topic.TorrentFragment.TORRENT_DATA"
-        private const val FILE_PROVIDER = "ru.evlarix.android.flow.FILE_PROVIDER"
-        private const val TEXT_MIME_TYPE = "text/plain"
         private const val HTML_MIME_TYPE = "text/html"
         private const val HTML_ENCODING = "utf-8"
-        private const val TORRENT_FILE_EXTENSION = "torrent"
-        private const val FILE_MIME_TYPE = "application/*"
 
         fun createFragment(torrent: TorrentData) = TorrentFragment().withArguments(TORRENT_DATA to torrent)
     }
@@ -105,7 +97,7 @@ class TorrentFragment : LceFragment<TorrentData, TorrentView, TorrentPresenter>(
         super.onViewCreated(view, savedInstanceState)
         // The content appears when the overview has loaded.
         torrentOverview.setClientAndSettings(requireContext()) { presenter.showContent() }
-        magnetButton.setOnClickListener { torrent?.let { openMagnetLink(Uri.parse(it.magnetLink)) } }
+        magnetButton.setOnClickListener { torrent?.let { openMagnetLink(Uri.parse(it.magnetLink), settings) } }
         downloadButton.setOnClickListener { torrent?.let { presenter.downloadTorrent(it.id) } }
     }
 
@@ -175,7 +167,7 @@ class TorrentFragment : LceFragment<TorrentData, TorrentView, TorrentPresenter>(
     override fun showFileDownloaded(file: File) {
         downloadProgress.hide()
         downloadButton.enable()
-        openTorrentFile(file)
+        openTorrentFile(file, settings)
     }
 
     override fun showFileDownloadingError() {
@@ -186,47 +178,4 @@ class TorrentFragment : LceFragment<TorrentData, TorrentView, TorrentPresenter>(
 
     override fun retry() = presenter.setModel(torrent ?: torrentData)
 
-    private fun openMagnetLink(link: Uri) {
-        val magnetIntent = Intent(Intent.ACTION_VIEW, link)
-
-        if (settings.directOpenMagnet) {
-            // Opened directly only if some app resolves it; otherwise the share chooser is used.
-            if (magnetIntent.resolveActivity(requireActivity().packageManager).isNotNull()) {
-                return startActivity(magnetIntent)
-            }
-        }
-        val shareIntent = Intent(Intent.ACTION_SEND)
-            .putExtra(Intent.EXTRA_TEXT, link.toString())
-            .setType(TEXT_MIME_TYPE)
-
-        startActivity(Intent.createChooser(shareIntent, getString(R.string.topic_share_magnet_link_chooser)))
-    }
-
-    private fun openTorrentFile(file: File) {
-        val intent = Intent(Intent.ACTION_VIEW)
-        val fileType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(TORRENT_FILE_EXTENSION)
-        val fileUri = if (Build.VERSION.SDK_INT > 23) {
-            FileProvider.getUriForFile(requireContext(), FILE_PROVIDER, file)
-        } else {
-            Uri.fromFile(file)
-        }
-        intent.setDataAndType(fileUri, fileType)
-        intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
-
-        if (settings.directOpenTorrent) {
-            if (intent.resolveActivity(requireActivity().packageManager).isNotNull()) {
-                return startActivity(intent)
-            }
-        }
-        // Otherwise offer to share the downloaded file from a snackbar naming its folder.
-        val shareIntent = Intent(Intent.ACTION_SEND)
-            .putExtra(Intent.EXTRA_STREAM, fileUri)
-            .setType(FILE_MIME_TYPE)
-
-        snackIndefinite(getString(R.string.topic_torrent_downloaded_toast, file.parent)) {
-            setAction(R.string.topic_action_share_file) {
-                startActivity(Intent.createChooser(shareIntent, getString(R.string.topic_share_torrent_file_chooser)))
-            }
-        }
-    }
 }
