@@ -1,11 +1,11 @@
 package ru.evlarix.android.flow.presentation.presenter.search
 
-import android.net.Uri
 import com.arellomobile.mvp.InjectViewState
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import ru.evlarix.android.flow.model.network.RuTrackerProxyService
-import ru.evlarix.android.flow.observeOnMain
+import ru.evlarix.android.flow.presentation.presenter.downloadMagnet
+import ru.evlarix.android.flow.presentation.presenter.downloadTorrent
 import ru.evlarix.android.flow.presentation.presenter.RxPresenter
 import ru.evlarix.android.flow.presentation.view.search.SearchResultView
 import ru.evlarix.flow.models.search.SearchPeriod
@@ -99,37 +99,11 @@ class SearchPresenter
         search(query, category, page)
     }
 
-    /**
-     * Looks up the topic's magnet link and hands it to the view; onComplete runs either way.
-     */
     fun downloadMagnet(topicId: Long, onComplete: () -> Unit) {
-        downloads.add(service.getTopic(topicId.toString())
-            .observeOnMain()
-            .subscribe({ topic ->
-                onComplete()
-                val link = topic.torrentData?.magnetLink
-                if (link.isNullOrEmpty()) {
-                    viewState.showDownloadingError()
-                } else {
-                    viewState.openMagnetLink(Uri.parse(link))
-                }
-            }, {
-                onComplete()
-                viewState.showDownloadingError()
-            }))
+        downloads.add(service.downloadMagnet(topicId, viewState, onComplete))
     }
 
-    /**
-     * Downloads the topic's torrent file and hands it to the view; onComplete runs either way.
-     */
     fun downloadTorrent(topicId: Long, onComplete: () -> Unit) {
-        downloads.add(service.downloadTorrentFile(topicId)
-            .subscribe({ file ->
-                onComplete()
-                viewState.openTorrentFile(file)
-            }, {
-                onComplete()
-                viewState.showDownloadingError()
-            }))
+        downloads.add(service.downloadTorrent(topicId, viewState, onComplete))
     }
 }

@@ -1,11 +1,12 @@
 package ru.evlarix.android.flow.presentation.presenter.main.forum
 
-import android.net.Uri
 import com.arellomobile.mvp.InjectViewState
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import ru.evlarix.android.flow.model.network.RuTrackerProxyService
+import ru.evlarix.android.flow.presentation.presenter.downloadMagnet
+import ru.evlarix.android.flow.presentation.presenter.downloadTorrent
 import ru.evlarix.android.flow.model.storage.FirebaseService
 import ru.evlarix.android.flow.model.storage.ForumBookmark
 import ru.evlarix.android.flow.observeOnMain
@@ -122,32 +123,11 @@ class ForumPresenter @Inject constructor(
     }
 
     fun downloadMagnet(topicId: Long, onComplete: () -> Unit) {
-        downloads.add(service.getTopic(topicId.toString())
-            .observeOnMain()
-            .subscribe({ topic ->
-                onComplete()
-                val link = topic.torrentData?.magnetLink
-                if (link.isNullOrEmpty()) {
-                    viewState.showDownloadingError()
-                } else {
-                    viewState.openMagnetLink(Uri.parse(link))
-                }
-            }, {
-                onComplete()
-                viewState.showDownloadingError()
-            }))
+        downloads.add(service.downloadMagnet(topicId, viewState, onComplete))
     }
 
     fun downloadTorrent(topicId: Long, onComplete: () -> Unit) {
-        downloads.add(service.downloadTorrentFile(topicId)
-            .observeOnMain()
-            .subscribe({ file ->
-                onComplete()
-                viewState.openTorrentFile(file)
-            }, {
-                onComplete()
-                viewState.showDownloadingError()
-            }))
+        downloads.add(service.downloadTorrent(topicId, viewState, onComplete))
     }
 
     /**

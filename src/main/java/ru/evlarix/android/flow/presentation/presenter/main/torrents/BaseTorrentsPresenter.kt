@@ -1,13 +1,13 @@
 package ru.evlarix.android.flow.presentation.presenter.main.torrents
 
-import android.net.Uri
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import ru.evlarix.android.flow.application.Settings
 import ru.evlarix.android.flow.model.network.RuTrackerProxyService
+import ru.evlarix.android.flow.presentation.presenter.downloadMagnet
+import ru.evlarix.android.flow.presentation.presenter.downloadTorrent
 import ru.evlarix.android.flow.model.storage.FirebaseService
 import ru.evlarix.android.flow.model.storage.TorrentEntity
-import ru.evlarix.android.flow.observeOnMain
 import ru.evlarix.android.flow.presentation.presenter.RxPresenter
 import ru.evlarix.android.flow.presentation.view.main.torrents.BaseTorrentsView
 
@@ -63,31 +63,10 @@ abstract class BaseTorrentsPresenter<M : TorrentEntity, V : BaseTorrentsView<M>>
     }
 
     fun downloadMagnet(topicId: Long, onComplete: () -> Unit) {
-        downloads.add(service.getTopic(topicId.toString())
-            .observeOnMain()
-            .subscribe({ topic ->
-                onComplete()
-                val link = topic.torrentData?.magnetLink
-                if (link.isNullOrEmpty()) {
-                    viewState.showDownloadingError()
-                } else {
-                    viewState.openMagnetLink(Uri.parse(link))
-                }
-            }, {
-                onComplete()
-                viewState.showDownloadingError()
-            }))
+        downloads.add(service.downloadMagnet(topicId, viewState, onComplete))
     }
 
     fun downloadTorrent(topicId: Long, onComplete: () -> Unit) {
-        downloads.add(service.downloadTorrentFile(topicId)
-            .observeOnMain()
-            .subscribe({ file ->
-                onComplete()
-                viewState.openTorrentFile(file)
-            }, {
-                onComplete()
-                viewState.showDownloadingError()
-            }))
+        downloads.add(service.downloadTorrent(topicId, viewState, onComplete))
     }
 }
