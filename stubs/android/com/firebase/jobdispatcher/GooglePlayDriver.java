@@ -1,7 +1,7 @@
 // Stand-in for com.firebase.jobdispatcher.GooglePlayDriver (firebase-jobdispatcher stand-in). It plays
 // the device's job scheduler: a process-wide table of scheduled jobs; a main-looper timer starts a
 // job when its execution window opens (tests move it with Robolectric's looper clock), and the static
-// knobs runDueJobs / runJobNow / isRunning / getScheduledJob let tests and the app drive it.
+// knobs isRunning / getScheduledJob let tests and the app see it.
 // A job runs by creating its JobService and sending it an ACTION_EXECUTE intent (see JobService).
 package com.firebase.jobdispatcher;
 
@@ -90,33 +90,7 @@ public final class GooglePlayDriver implements Driver {
     }
   }
 
-  /** Starts, on the calling (main) thread, every job whose window has opened. Returns how many. */
-  public static int runDueJobs() {
-    int started = 0;
-    for (Entry entry : entries()) {
-      if (entry.dueAt <= SystemClock.elapsedRealtime() && entry.start()) {
-        started++;
-      }
-    }
-    return started;
-  }
-
-  /** Starts the job with this tag now, whatever its window. False if none or it is running. */
-  public static boolean runJobNow(String tag) {
-    Entry entry;
-    synchronized (JOBS) {
-      entry = JOBS.get(tag);
-    }
-    return entry != null && entry.start();
-  }
-
   // ---- running ----
-
-  private static ArrayList<Entry> entries() {
-    synchronized (JOBS) {
-      return new ArrayList<>(JOBS.values());
-    }
-  }
 
   private static long windowStartMillis(Job job) {
     JobTrigger trigger = job.getTrigger();

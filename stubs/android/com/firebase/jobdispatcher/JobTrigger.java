@@ -5,22 +5,16 @@ public class JobTrigger {
 
   JobTrigger() {}
 
-  /** Runs the job between windowStart and windowEnd seconds after it is scheduled (or last ran). */
+  /** Runs the job windowStart seconds after it is scheduled (or last ran). */
   public static final class ExecutionWindowTrigger extends JobTrigger {
     private final int windowStart;
-    private final int windowEnd;
 
-    ExecutionWindowTrigger(int windowStart, int windowEnd) {
+    ExecutionWindowTrigger(int windowStart) {
       this.windowStart = windowStart;
-      this.windowEnd = windowEnd;
     }
 
     public int getWindowStart() {
       return windowStart;
-    }
-
-    public int getWindowEnd() {
-      return windowEnd;
     }
   }
 }

@@ -4,7 +4,7 @@ package com.firebase.jobdispatcher;
 public final class Trigger {
 
   /** Runs the job as soon as possible. */
-  public static final JobTrigger NOW = new JobTrigger.ExecutionWindowTrigger(0, 30);
+  public static final JobTrigger NOW = new JobTrigger.ExecutionWindowTrigger(0);
 
   private Trigger() {}
 
@@ -12,6 +12,6 @@ public final class Trigger {
     if (windowStart < 0 || windowEnd < windowStart) {
       throw new IllegalArgumentException("Window start must be >= 0 and <= window end");
     }
-    return new JobTrigger.ExecutionWindowTrigger(windowStart, windowEnd);
+    return new JobTrigger.ExecutionWindowTrigger(windowStart);
   }
 }

@@ -112,9 +112,16 @@ class RestoreTokenJobsTest {
         assertTrue(search.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is RestoreTokenFragment)
         assertEquals(proxy.app.getString(R.string.login_error_captcha_required), search.errorOf(R.id.captchaField))
 
+        // A wrong answer gets a new captcha; the right one is sent for the session the captcha started.
+        search.type(R.id.captchaField, "4321")
+        search.click(R.id.loginButton)
+        waitUntil { search.isShown(R.id.captchaField) }
         search.type(R.id.captchaField, "1234")
         search.click(R.id.loginButton)
         search.awaitResults()
+        // The wrong password above and the restore's first attempt; the answers went to auth.
+        assertEquals(2, logins())
+        assertEquals(2, proxy.server.requests.count { it.path == "/auth" })
     }
 
     @Test

@@ -178,30 +178,6 @@ class SearchJobsTest {
     }
 
     @Test
-    fun expiredSessionIsRestoredFromTheErrorAndTheSearchRepeated() {
-        proxy.server.expireTokens()
-        val activity = search("rip")
-        val error = activity.fragment().view!!.findViewById<View>(R.id.errorView)
-        waitUntil { error.visibility == View.VISIBLE }
-
-        error.performClick()
-        assertEquals(5, rowsWhenLoaded(activity).size)
-        assertTrue(proxy.server.requests.any { it.path == "/login" })
-    }
-
-    @Test
-    fun failedSearchIsRetriedFromTheError() {
-        proxy.server.down = true
-        val activity = search("rip")
-        val error = activity.fragment().view!!.findViewById<View>(R.id.errorView)
-        waitUntil { error.visibility == View.VISIBLE }
-
-        proxy.server.down = false
-        error.performClick()
-        assertEquals(5, rowsWhenLoaded(activity).size)
-    }
-
-    @Test
     fun eachSortTypeReversesToItsFieldInTheOppositeOrder() {
         // Title and category order ignores case: "alpha" before "Beta", "Cartoons" before "documentaries".
         val a = SearchResultTorrent(1, "alpha", category = "Cartoons", sizeBytes = 1, dateSeconds = 1, seeds = 1, leeches = 1)

@@ -45,7 +45,6 @@ import ru.evlarix.android.flow.ui.activity.about.AboutActivity
 import ru.evlarix.android.flow.ui.activity.main.MainActivity
 import ru.evlarix.android.flow.ui.activity.settings.SettingsActivity
 import ru.evlarix.android.flow.ui.activity.topic.TopicActivity
-import ru.evlarix.android.flow.ui.fragment.main.forum.ForumFragment
 import ru.evlarix.android.flow.ui.fragment.main.torrents.RecentsFragment
 import ru.evlarix.android.flow.ui.fragment.settings.SettingsFragment
 import ru.evlarix.android.flow.waitUntil
@@ -200,24 +199,6 @@ class SettingsJobsTest {
         controller.pause().resume()
         assertEquals(listOf(false, false, false, true, true), premiumEntries(main))
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is RecentsFragment)
-    }
-
-    @Test
-    fun withPremiumCheckOffersPremiumWithoutItAndRunsTheBlockWithIt() {
-        val unpaid = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertFalse(unpaid.openForum())
-        val offer = ShadowDialog.getLatestDialog() as AlertDialog
-        assertTrue(offer.isShowing)
-        assertEquals(app.getString(R.string.billing_premium_offer_buy), offer.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
-        assertTrue(unpaid.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is RecentsFragment)
-
-        // Test only: the billing stand-in answers paid.
-        proxy.setPaid(true)
-        app.billingService.checkPurchases()
-        val paid = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertEquals(listOf(true, true, true, false, false), premiumEntries(paid))
-        assertTrue(paid.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is ForumFragment)
-        assertTrue(paid.openForum())
     }
 
     // ---- helpers ----

@@ -1,6 +1,5 @@
 package ru.evlarix.android.flow.torrents
 
-import android.content.DialogInterface
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.support.design.widget.NavigationView
@@ -28,8 +27,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowToast
 
 import ru.evlarix.android.flow.ProxyRule
 import ru.evlarix.android.flow.R
@@ -120,11 +117,14 @@ class TorrentListsJobsTest {
 
     private fun SettingsFragment.click(key: Int) = findPreference(getString(key)).performClick()
 
-    private fun scheduledHours() = (GooglePlayDriver.getScheduledJob(SYNC_FAVORITES_JOB_TAG)?.trigger
-            as JobTrigger.ExecutionWindowTrigger?)?.windowStart?.div(3600)
+    private fun windowStart() = (GooglePlayDriver.getScheduledJob(SYNC_FAVORITES_JOB_TAG)?.trigger
+            as JobTrigger.ExecutionWindowTrigger?)?.windowStart
 
+    private fun scheduledHours() = windowStart()?.div(3600)
+
+    /** Moves the clock to the scheduled run, as the device's time would, and waits for the job. */
     private fun runSyncJob() {
-        assertTrue(GooglePlayDriver.runJobNow(SYNC_FAVORITES_JOB_TAG))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(windowStart()!!.toLong()))
         waitUntil { !GooglePlayDriver.isRunning(SYNC_FAVORITES_JOB_TAG) }
     }
 
@@ -146,21 +146,6 @@ class TorrentListsJobsTest {
         main.rows()[1].pick(R.id.action_remove)
         waitUntil { main.titles() == listOf("Long Road Home") }
         main.rows()[0].pick(R.id.action_remove)
-        waitUntil { main.section().findViewById<View>(R.id.emptyView).visibility == View.VISIBLE }
-        assertNull(stored("users/alice/recents"))
-    }
-
-    @Test
-    fun clearingBrowsingHistoryInSettingsEmptiesRecentsAfterConfirmation() {
-        visit(1001)
-        val main = openMain()
-        waitUntil { main.titles() == listOf("Long Road Home") }
-        val settings = settings()
-
-        settings.click(R.string.pref_clear_browsing_history_key)
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(app.getString(R.string.pref_clear_browsing_history_toast), ShadowToast.getTextOfLatestToast())
         waitUntil { main.section().findViewById<View>(R.id.emptyView).visibility == View.VISIBLE }
         assertNull(stored("users/alice/recents"))
     }

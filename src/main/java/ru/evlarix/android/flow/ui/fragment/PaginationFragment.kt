@@ -3,7 +3,6 @@ package ru.evlarix.android.flow.ui.fragment
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
-import android.widget.ImageButton
 import com.transitionseverywhere.TransitionManager
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.customView
@@ -25,10 +24,10 @@ abstract class PaginationFragment<M : ForumPage, V : PaginationView<M>, P : Pagi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<ImageButton>(R.id.toFirstPageButton).setOnClickListener { presenter.loadFirstPage() }
-        view.findViewById<ImageButton>(R.id.toPreviousPageButton).setOnClickListener { presenter.loadPreviousPage() }
-        view.findViewById<ImageButton>(R.id.toNextPageButton).setOnClickListener { presenter.loadNextPage() }
-        view.findViewById<ImageButton>(R.id.toLastPageButton).setOnClickListener { presenter.loadLastPage() }
+        view.findViewById<Button>(R.id.toFirstPageButton).setOnClickListener { presenter.loadFirstPage() }
+        view.findViewById<Button>(R.id.toPreviousPageButton).setOnClickListener { presenter.loadPreviousPage() }
+        view.findViewById<Button>(R.id.toNextPageButton).setOnClickListener { presenter.loadNextPage() }
+        view.findViewById<Button>(R.id.toLastPageButton).setOnClickListener { presenter.loadLastPage() }
     }
 
     override fun setModel(model: M) {
@@ -70,20 +69,20 @@ abstract class PaginationFragment<M : ForumPage, V : PaginationView<M>, P : Pagi
             // only the back buttons are hidden. Buttons are made invisible rather than hidden, so
             // the label keeps its position.
             if (currentPage == 1) {
-                view.findViewById<ImageButton>(R.id.toFirstPageButton).invisible()
-                view.findViewById<ImageButton>(R.id.toPreviousPageButton).invisible()
-                view.findViewById<ImageButton>(R.id.toNextPageButton).show()
-                view.findViewById<ImageButton>(R.id.toLastPageButton).show()
+                view.findViewById<Button>(R.id.toFirstPageButton).invisible()
+                view.findViewById<Button>(R.id.toPreviousPageButton).invisible()
+                view.findViewById<Button>(R.id.toNextPageButton).show()
+                view.findViewById<Button>(R.id.toLastPageButton).show()
             } else if (currentPage == totalPages) {
-                view.findViewById<ImageButton>(R.id.toFirstPageButton).show()
-                view.findViewById<ImageButton>(R.id.toPreviousPageButton).show()
-                view.findViewById<ImageButton>(R.id.toNextPageButton).invisible()
-                view.findViewById<ImageButton>(R.id.toLastPageButton).invisible()
+                view.findViewById<Button>(R.id.toFirstPageButton).show()
+                view.findViewById<Button>(R.id.toPreviousPageButton).show()
+                view.findViewById<Button>(R.id.toNextPageButton).invisible()
+                view.findViewById<Button>(R.id.toLastPageButton).invisible()
             } else {
-                view.findViewById<ImageButton>(R.id.toFirstPageButton).show()
-                view.findViewById<ImageButton>(R.id.toPreviousPageButton).show()
-                view.findViewById<ImageButton>(R.id.toNextPageButton).show()
-                view.findViewById<ImageButton>(R.id.toLastPageButton).show()
+                view.findViewById<Button>(R.id.toFirstPageButton).show()
+                view.findViewById<Button>(R.id.toPreviousPageButton).show()
+                view.findViewById<Button>(R.id.toNextPageButton).show()
+                view.findViewById<Button>(R.id.toLastPageButton).show()
             }
 
             // Shown again because an earlier single-page model may have hidden the bar.

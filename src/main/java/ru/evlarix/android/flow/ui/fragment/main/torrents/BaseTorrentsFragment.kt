@@ -27,9 +27,6 @@ import ru.evlarix.android.flow.ui.fragment.LceRefreshFragment
 abstract class BaseTorrentsFragment<M : TorrentEntity, V : BaseTorrentsView<M>, P : BaseTorrentsPresenter<M, V>> :
         LceRefreshFragment<List<M>, V, P>(), BaseTorrentsView<M> {
 
-    companion object {
-    }
-
     @Inject
     lateinit var settings: Settings
 
