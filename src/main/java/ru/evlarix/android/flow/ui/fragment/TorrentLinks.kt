@@ -20,8 +20,8 @@ private const val TORRENT_FILE_EXTENSION = "torrent"
 private const val FILE_MIME_TYPE = "application/*"
 
 /**
- * Opens a downloaded magnet link as ForumFragment does: directly when the setting asks for it and
- * some app takes the link, otherwise through the share chooser. For the other download screens.
+ * Opens a downloaded magnet link: directly when the setting asks for it and some app takes the link
+ * (starting an unresolved intent would throw), otherwise through the share chooser.
  */
 fun Fragment.openMagnetLink(link: Uri, settings: Settings) {
     val magnetIntent = Intent(Intent.ACTION_VIEW, link)
@@ -35,9 +35,9 @@ fun Fragment.openMagnetLink(link: Uri, settings: Settings) {
 }
 
 /**
- * Opens a downloaded .torrent file as ForumFragment does: directly through the FileProvider when
- * the setting asks for it and some app takes it, otherwise a snackbar names the folder and offers
- * to share the file.
+ * Opens a downloaded .torrent file: directly through the FileProvider when the setting asks for it
+ * and some app takes it, otherwise a snackbar that stays up names the folder and offers to share
+ * the file.
  */
 fun Fragment.openTorrentFile(file: File, settings: Settings) {
     val intent = Intent(Intent.ACTION_VIEW)

@@ -1,10 +1,7 @@
 package ru.evlarix.android.flow.ui.fragment.main.forum
 
-import android.content.Intent
 import android.net.Uri
-import android.os.Build
 import android.os.Bundle
-import android.support.v4.content.FileProvider
 import android.support.v7.widget.DividerItemDecoration
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.Toolbar
@@ -15,7 +12,6 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
-import android.webkit.MimeTypeMap
 import android.widget.Toast
 
 import com.arellomobile.mvp.presenter.InjectPresenter
@@ -35,14 +31,14 @@ import org.jetbrains.anko.support.v4.withArguments
 import ru.evlarix.android.flow.R
 import ru.evlarix.android.flow.application.Settings
 import ru.evlarix.android.flow.hide
-import ru.evlarix.android.flow.isNotNull
 import ru.evlarix.android.flow.openTopic
-import ru.evlarix.android.flow.snackIndefinite
 import ru.evlarix.android.flow.presentation.presenter.main.forum.ForumPresenter
 import ru.evlarix.android.flow.presentation.view.main.forum.ForumView
 import ru.evlarix.android.flow.ui.activity.main.MainActivity
 import ru.evlarix.android.flow.ui.adapter.forum.ForumAdapter
 import ru.evlarix.android.flow.ui.fragment.PaginationFragment
+import ru.evlarix.android.flow.ui.fragment.openMagnetLink
+import ru.evlarix.android.flow.ui.fragment.openTorrentFile
 import ru.evlarix.flow.models.forum.Forum
 import ru.evlarix.flow.models.forum.ForumSortOrder
 import ru.evlarix.flow.models.forum.ForumSortType
@@ -54,10 +50,6 @@ class ForumFragment : PaginationFragment<Forum, ForumView, ForumPresenter>(), Fo
         private const val FORUM_TYPE = "ru.evlarix.android.flow.ui.fragment.main.forum.ForumFragment.FORUM_TYPE"
         private const val FORUM_PAGE = "ru.evlarix.android.flow.ui.fragment.main.forum.ForumFragment.FORUM_PAGE"
         private const val FORUM_KEY = "ru.evlarix.android.flow.ui.fragment.main.forum.ForumFragment.FORUM_KEY"
-        private const val FILE_PROVIDER = "ru.evlarix.android.flow.FILE_PROVIDER"
-        private const val TEXT_MIME_TYPE = "text/plain"
-        private const val TORRENT_FILE_EXTENSION = "torrent"
-        private const val FILE_MIME_TYPE = "application/*"
 
         /**
          * Defaults open the root forum with id 0 on page 1.
@@ -250,57 +242,9 @@ class ForumFragment : PaginationFragment<Forum, ForumView, ForumPresenter>(), Fo
         adapter.clear()
     }
 
-    override fun openMagnetLink(link: Uri) {
-        val magnetIntent = Intent(Intent.ACTION_VIEW, link)
+    override fun openMagnetLink(link: Uri) = openMagnetLink(link, settings)
 
-        if (settings.directOpenMagnet) {
-            // The link is opened directly only if some app resolves it, because starting an
-            // unresolved intent throws ActivityNotFoundException. Otherwise the share chooser is
-            // used.
-            if (magnetIntent.resolveActivity(activity.packageManager).isNotNull()) {
-                return startActivity(Intent(Intent.ACTION_VIEW, link))
-            }
-        }
-        // Show share/open chooser
-        val shareIntent = Intent(Intent.ACTION_SEND)
-            .putExtra(Intent.EXTRA_TEXT, link.toString())
-            .setType(TEXT_MIME_TYPE)
-
-        startActivity(Intent.createChooser(shareIntent, getString(R.string.topic_share_magnet_link_chooser)))
-    }
-
-    override fun openTorrentFile(file: File) {
-        val intent = Intent(Intent.ACTION_VIEW)
-        // The result is null if the extension is unknown, and the intent then carries no type.
-        val fileType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(TORRENT_FILE_EXTENSION)
-        val fileUri = if (Build.VERSION.SDK_INT > 23) {
-            FileProvider.getUriForFile(activity, FILE_PROVIDER, file)
-        } else {
-            Uri.fromFile(file)
-        }
-        intent.setDataAndType(fileUri, fileType)
-        // This grants the receiving app read access to the content URI and replaces any other
-        // flags.
-        intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
-
-        if (settings.directOpenTorrent) {
-            if (intent.resolveActivity(activity.packageManager).isNotNull()) {
-                return startActivity(intent)
-            }
-        }
-        // Otherwise offer to share the downloaded file
-        val shareIntent = Intent(Intent.ACTION_SEND)
-            .putExtra(Intent.EXTRA_STREAM, fileUri)
-            .setType(FILE_MIME_TYPE)
-
-        // The snackbar stays up until dismissed and names the parent folder. The chooser starts
-        // only when its action is tapped.
-        snackIndefinite(getString(R.string.topic_torrent_downloaded_toast, file.parent)) {
-            setAction(R.string.topic_action_share_file) {
-                startActivity(Intent.createChooser(shareIntent, getString(R.string.topic_share_torrent_file_chooser)))
-            }
-        }
-    }
+    override fun openTorrentFile(file: File) = openTorrentFile(file, settings)
 
     override fun showDownloadingError() {
         Toast.makeText(activity, R.string.torrents_loading_failed, Toast.LENGTH_SHORT).show()
