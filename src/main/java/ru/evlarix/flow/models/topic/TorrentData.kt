@@ -13,7 +13,7 @@ data class TorrentData(val id: Long = 0,
                        val size: String = "",
                        val magnetLink: String = "",
                        val overview: String = "",
-                       val lastUpdate: String = magnetLink,
+                       val lastUpdate: String = "",
                        var favorite: Boolean = false) : Serializable
 {
     val name: String

@@ -1,8 +1,12 @@
 package ru.evlarix.android.flow.login
 
 import android.app.AlertDialog
+import android.preference.PreferenceManager
 
 import com.google.firebase.database.FirebaseDatabase
+
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -72,6 +76,19 @@ class StartJobsTest {
         again.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         start.follow<MainActivity>()
         assertTrue(start.isFinishing)
+    }
+
+    @Test
+    fun unreadableAnswerShowsNoConnectionDialogToo() {
+        proxy.logIn()
+        // Another server answers on the API port, with a status line that is not HTTP.
+        val other = MockWebServer().apply { enqueue(MockResponse().setStatus("garbled")); start() }
+        PreferenceManager.getDefaultSharedPreferences(proxy.app).edit()
+            .putString(proxy.app.getString(R.string.pref_api_port_key), other.port.toString()).apply()
+
+        launchStart()
+        assertEquals(proxy.app.getString(R.string.start_no_connection_message), awaitDialog().message())
+        other.shutdown()
     }
 
     @Test

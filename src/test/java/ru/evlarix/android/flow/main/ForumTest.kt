@@ -119,6 +119,11 @@ class ForumTest {
         assertEquals(listOf("Torrents", "A Road Too Far", "Fresh Arrival", "Long Road Home", "Night Train"),
                 main.loadedForum().titles().takeLast(5))
         assertEquals("1", proxy.lastForumQuery()["order"])
+
+        // The new order reuses the rows, the untagged torrent's too: each tagged torrent shows its tags.
+        main.menuAction(R.id.order_descending)
+        val rows = main.loadedForum().list.rows().filter { it.findViewById<View>(R.id.tags) != null }
+        assertTrue(rows.size == 4 && rows.all { it.findViewById<View>(R.id.tags).visibility == View.VISIBLE })
     }
 
     @Test

@@ -56,6 +56,7 @@ class RuTrackerProxyService
         // Any status other than exactly 200 fails the Single with the same HttpException type
         // Retrofit calls produce, so error handling stays uniform.
         if (response.code() != 200) {
+            response.close()
             throw HttpException(Response.error<Any>(response.code(), response.body()))
         }
         val inputStream = response
@@ -73,13 +74,16 @@ class RuTrackerProxyService
             file.parentFile.mkdirs()
         }
 
-        // Streams are closed only on the success path; an exception during copy leaves them open.
+        // Both streams are closed whether the copy succeeds or fails.
         val fileOutputStream = FileOutputStream(file)
-        inputStream.copyTo(fileOutputStream)
-        fileOutputStream.flush()
-        fileOutputStream.close()
+        try {
+            inputStream.copyTo(fileOutputStream)
+            fileOutputStream.flush()
+        } finally {
+            fileOutputStream.close()
 
-        inputStream.close()
+            inputStream.close()
+        }
         file
     }.subscribeOnIo().observeOnMain()
 

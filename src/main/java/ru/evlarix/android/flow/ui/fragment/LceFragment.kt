@@ -45,7 +45,7 @@ abstract class LceFragment<M, V : LceView<in M>, P : MvpPresenter<V>> : BaseFrag
     }
 
     override fun showError(e: Throwable) {
-        Timber.e(e, e.message, arrayOf<String>())
+        Timber.e(e, e.message, *arrayOf<String>())
 
         TransitionManager.beginDelayedTransition(viewGroup)
         loadingView.hide()

@@ -159,7 +159,7 @@ class MainActivity : AdsActivity(), MainView, RestoreTokenActivity {
                         R.id.nav_settings -> {
                             openSettings()
                             findViewById<DrawerLayout>(R.id.drawer).closeDrawer(GravityCompat.START)
-                            true
+                            false
                         }
                         R.id.nav_premium -> {
                             billingService.offerPremium(this)
@@ -303,8 +303,8 @@ class MainActivity : AdsActivity(), MainView, RestoreTokenActivity {
      */
     override fun restoreToken() {
         supportFragmentManager.transaction {
-            replace(R.id.fragmentContainer, RestoreTokenFragment())
             setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_in)
+            replace(R.id.fragmentContainer, RestoreTokenFragment())
             addToBackStack(RestoreTokenFragment::class.simpleName)
         }
     }

@@ -15,7 +15,6 @@ import ru.evlarix.android.flow.model.search.RecentSearchProvider
 import ru.evlarix.android.flow.transaction
 import ru.evlarix.android.flow.ui.activity.AdsActivity
 import ru.evlarix.android.flow.ui.activity.RestoreTokenActivity
-import ru.evlarix.android.flow.ui.activity.main.MainActivity
 import ru.evlarix.android.flow.ui.fragment.login.RestoreTokenFragment
 import ru.evlarix.android.flow.ui.fragment.search.SearchFragment
 import ru.evlarix.android.flow.ui.view.CustomSearchView
@@ -110,8 +109,8 @@ class SearchActivity : AdsActivity(), RestoreTokenActivity {
 
     override fun restoreToken() {
         supportFragmentManager.transaction {
-            replace(R.id.fragmentContainer, RestoreTokenFragment())
             setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_in)
+            replace(R.id.fragmentContainer, RestoreTokenFragment())
             addToBackStack(SearchFragment::class.simpleName + intent.hashCode())
         }
     }
@@ -123,7 +122,7 @@ class SearchActivity : AdsActivity(), RestoreTokenActivity {
 
         @JvmStatic
         fun getIntent(context: Context, query: String, category: String): Intent {
-            return context.intentFor<MainActivity>().apply {
+            return context.intentFor<SearchActivity>().apply {
                 // The parameter keys must match the ones the getters read back.
                 data = Uri.Builder()
                         .scheme(context.getString(R.string.url_scheme_http))

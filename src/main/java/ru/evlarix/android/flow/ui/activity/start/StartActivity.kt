@@ -8,9 +8,6 @@ import com.arellomobile.mvp.presenter.ProvidePresenter
 
 import java.io.PrintWriter
 import java.io.StringWriter
-import java.net.SocketException
-import java.net.SocketTimeoutException
-import java.net.UnknownHostException
 
 import javax.inject.Inject
 
@@ -21,8 +18,6 @@ import org.jetbrains.anko.progressBar
 import org.jetbrains.anko.relativeLayout
 import org.jetbrains.anko.topPadding
 import org.jetbrains.anko.wrapContent
-
-import retrofit2.HttpException
 
 import ru.evlarix.android.flow.R
 import ru.evlarix.android.flow.hide
@@ -64,9 +59,9 @@ class StartActivity : BaseActivity(), StartView {
 
     override fun showError(e: Throwable) {
         loadingView?.let { it.hide() }
-        Timber.e(e, e.message, arrayOf<String>())
-        // Only Error and the four network exceptions produce a dialog; any other throwable just
-        // hides the progress bar and is logged.
+        Timber.e(e, e.message, *arrayOf<String>())
+        // An Error gets the not-available dialog; any other throwable, from the network or not,
+        // gets the no-connection dialog with its retry.
         when (e) {
             is Error -> {
                 val message = getString(R.string.start_not_available_message)
@@ -75,10 +70,7 @@ class StartActivity : BaseActivity(), StartView {
                     onCancelled { finish() }
                 }.show()
             }
-            is SocketTimeoutException,
-            is SocketException,
-            is HttpException,
-            is UnknownHostException -> {
+            else -> {
                 // The full stack trace becomes the body of the report email.
                 val stackTrace = StringWriter().also {
                     e.printStackTrace(PrintWriter(it))

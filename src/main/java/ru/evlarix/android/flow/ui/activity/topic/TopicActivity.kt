@@ -112,7 +112,7 @@ class TopicActivity : AdsActivity(), TopicView, RestoreTokenActivity {
     }
 
     override fun showError(e: Throwable) {
-        Timber.e(e, e.message, arrayOf<String>())
+        Timber.e(e, e.message, *arrayOf<String>())
         topicLoadingView.hide()
         topicErrorView.show()
         topicErrorText.text = e.getErrorMessage(resources)
@@ -132,8 +132,8 @@ class TopicActivity : AdsActivity(), TopicView, RestoreTokenActivity {
         topicLoadingView.hide()
         topicErrorView.hide()
         supportFragmentManager.transaction {
-            replace(R.id.fragmentContainer, RestoreTokenFragment())
             setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_in)
+            replace(R.id.fragmentContainer, RestoreTokenFragment())
             addToBackStack(RestoreTokenFragment::class.simpleName)
         }
     }

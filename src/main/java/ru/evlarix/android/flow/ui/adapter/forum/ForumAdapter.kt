@@ -74,9 +74,11 @@ class ForumAdapter(private val openTopic: (Long) -> Unit, private val openForum:
         holder.header = header
         holder.itemView.findViewById<TextView>(R.id.header).setText(header.titleId)
         // A collapsed header gets the closed rotation with zero duration, so it is drawn already
-        // turned and does not animate.
+        // turned and does not animate; an expanded one gets the open rotation the same way.
         if (header.isCollapsed) {
             holder.itemView.findViewById<ImageView>(R.id.headerIcon).rotateCounterclockwise()
+        } else {
+            holder.itemView.findViewById<ImageView>(R.id.headerIcon).rotateClockwise()
         }
     }
 
@@ -93,6 +95,7 @@ class ForumAdapter(private val openTopic: (Long) -> Unit, private val openForum:
         holder.itemView.findViewById<TextView>(R.id.title).text = torrent.title
         if (torrent.tags.isNotEmpty()) {
             holder.itemView.findViewById<TextView>(R.id.tags).text = torrent.tags
+            holder.itemView.findViewById<TextView>(R.id.tags).show()
         } else {
             holder.itemView.findViewById<TextView>(R.id.tags).hide()
         }

@@ -80,7 +80,7 @@ class LoginFragment : BaseFragment<LoginView, LoginPresenter>(), LoginView {
             positiveButton(android.R.string.ok) { it.dismiss() }
         }.show()
         // An empty format-argument array is passed so the message is logged as is.
-        Timber.e(e, e.message, arrayOf<String>())
+        Timber.e(e, e.message, *arrayOf<String>())
     }
 
     override fun showLoading() {

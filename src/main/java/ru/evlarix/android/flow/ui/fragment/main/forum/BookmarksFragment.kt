@@ -73,13 +73,12 @@ class BookmarksFragment : LceRefreshFragment<ArrayList<ForumBookmark>, Bookmarks
     }
 
     override fun setModel(model: ArrayList<ForumBookmark>) {
-        // An empty model leaves the adapter's old rows untouched; only the empty view is shown
-        // over them.
+        // The adapter takes an empty model too, so no deleted bookmark stays behind the empty view.
+        adapter.setBookmarks(model)
         if (model.isEmpty()) {
             view!!.findViewById<RelativeLayout>(R.id.emptyView).show()
         } else {
             view!!.findViewById<RelativeLayout>(R.id.emptyView).hide()
-            adapter.setBookmarks(model)
         }
     }
 
