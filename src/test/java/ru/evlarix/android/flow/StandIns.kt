@@ -4,6 +4,7 @@ import android.os.Looper
 import android.preference.PreferenceManager
 
 import com.arellomobile.mvp.MvpFacade
+import com.google.firebase.database.FirebaseDatabase
 
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
@@ -27,9 +28,10 @@ class ProxyRule : ExternalResource() {
     val app: App get() = RuntimeEnvironment.getApplication() as App
 
     override fun before() {
-        // Moxy keeps presenters in a process-wide store; each test starts with an empty one, as a
-        // new process would.
+        // Moxy keeps presenters, and the Firebase stand-in its tree, in process-wide stores; each
+        // test starts with empty ones, as a new process would.
         MvpFacade.init()
+        FirebaseDatabase.getInstance().reference.removeValue()
         server.start(Integer.getInteger("flow.port", 0))
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putString(app.getString(R.string.pref_api_host_key), "127.0.0.1")

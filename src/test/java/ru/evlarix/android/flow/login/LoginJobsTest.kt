@@ -3,9 +3,6 @@ package ru.evlarix.android.flow.login
 import android.accounts.AccountManager
 import android.app.AlertDialog
 
-import com.google.firebase.database.FirebaseDatabase
-
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,11 +31,6 @@ class LoginJobsTest {
     @get:Rule val proxy = ProxyRule()
 
     private val authManager get() = AuthManager(proxy.app)
-
-    @After
-    fun resetFirebase() {
-        FirebaseDatabase.getInstance().reference.removeValue()
-    }
 
     private fun string(id: Int) = proxy.app.getString(id)
 

@@ -9,13 +9,10 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 
-import com.google.firebase.database.FirebaseDatabase
-
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -48,11 +45,6 @@ class RestoreTokenJobsTest {
 
     /** Fragments whose view was created in the search screen, in order. */
     private val shown = mutableListOf<Fragment>()
-
-    @After
-    fun resetFirebase() {
-        FirebaseDatabase.getInstance().reference.removeValue()
-    }
 
     private fun openSearch(): SearchActivity {
         val intent = Intent(proxy.app, SearchActivity::class.java)

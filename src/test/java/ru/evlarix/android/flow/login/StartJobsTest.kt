@@ -3,12 +3,9 @@ package ru.evlarix.android.flow.login
 import android.app.AlertDialog
 import android.preference.PreferenceManager
 
-import com.google.firebase.database.FirebaseDatabase
-
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -33,11 +30,6 @@ class StartJobsTest {
     @get:Rule val proxy = ProxyRule()
 
     private val authManager get() = AuthManager(proxy.app)
-
-    @After
-    fun resetFirebase() {
-        FirebaseDatabase.getInstance().reference.removeValue()
-    }
 
     private fun launchStart(): StartActivity = Robolectric.buildActivity(StartActivity::class.java).setup().get()
 

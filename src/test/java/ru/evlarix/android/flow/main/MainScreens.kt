@@ -18,7 +18,6 @@ import android.widget.TextView
 import com.arellomobile.mvp.MvpFacade
 import com.arellomobile.mvp.PresenterStore
 import com.arellomobile.mvp.PresentersCounter
-import com.google.firebase.database.FirebaseDatabase
 
 import java.time.Duration
 
@@ -55,7 +54,6 @@ class Screens : ExternalResource() {
     private fun reset() {
         MvpFacade.getInstance().presenterStore = PresenterStore()
         MvpFacade.getInstance().presentersCounter = PresentersCounter()
-        FirebaseDatabase.getInstance().reference.removeValue()
         settle()
     }
 

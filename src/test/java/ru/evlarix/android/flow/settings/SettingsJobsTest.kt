@@ -19,7 +19,6 @@ import android.widget.TextView
 
 import com.firebase.jobdispatcher.GooglePlayDriver
 import com.firebase.jobdispatcher.JobTrigger
-import com.google.firebase.database.FirebaseDatabase
 
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -64,7 +63,6 @@ class SettingsJobsTest {
     }
 
     @After fun reset() {
-        FirebaseDatabase.getInstance().reference.removeValue()
         GooglePlayDriver(app).cancelAll()
     }
 

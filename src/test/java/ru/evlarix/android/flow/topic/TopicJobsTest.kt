@@ -91,7 +91,6 @@ class TopicJobsTest {
     private val app get() = proxy.app
 
     @Before fun setUp() {
-        FirebaseDatabase.getInstance().reference.removeValue()
         // FileProvider caches its roots process-wide; Robolectric gives each test new folders.
         ReflectionHelpers.setStaticField(FileProvider::class.java, "sCache", HashMap<String, Any>())
         proxy.logIn()

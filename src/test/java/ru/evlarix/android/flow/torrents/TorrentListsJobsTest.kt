@@ -57,7 +57,6 @@ class TorrentListsJobsTest {
     private val app get() = proxy.app
 
     @Before fun setUp() {
-        FirebaseDatabase.getInstance().reference.removeValue()
         GooglePlayDriver(app).cancelAll()
         proxy.logIn()
     }
