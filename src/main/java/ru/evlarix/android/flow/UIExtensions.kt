@@ -72,12 +72,10 @@ fun Activity.hideKeyboard() {
 
     val inputManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
-    val currentFocusedView = currentFocus
-
     // With no focused view there is no window token to pass, so the keyboard is left as is.
-    currentFocusedView?.let {
+    currentFocus?.let {
 
-        inputManager.hideSoftInputFromWindow(currentFocusedView.windowToken, 0)
+        inputManager.hideSoftInputFromWindow(it.windowToken, 0)
 
     }
 

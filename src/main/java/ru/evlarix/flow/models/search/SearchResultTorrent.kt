@@ -40,7 +40,7 @@ data class SearchResultTorrent(
                 val p = "KMGTPE"[e - 1].toString()
                 // For example, 1536 gives e = 1 and 1536 / 1024 = 1.5, so "1.5 KB". The decimal
                 // separator follows the default locale.
-                String.format("%.1f %sB", sizeBytes / 1024.0.pow(e.toInt().toDouble()), p)
+                String.format("%.1f %sB", sizeBytes / 1024.0.pow(e.toDouble()), p)
             }
         }
     companion object {

@@ -2,8 +2,8 @@ package ru.evlarix.android.flow.ui.fragment
 
 import android.os.Bundle
 import android.view.View
-import android.widget.Button
 import com.transitionseverywhere.TransitionManager
+import kotlinx.android.synthetic.main.layout_pagination.*
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.customView
 import org.jetbrains.anko.numberPicker
@@ -24,10 +24,10 @@ abstract class PaginationFragment<M : ForumPage, V : PaginationView<M>, P : Pagi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<Button>(R.id.toFirstPageButton).setOnClickListener { presenter.loadFirstPage() }
-        view.findViewById<Button>(R.id.toPreviousPageButton).setOnClickListener { presenter.loadPreviousPage() }
-        view.findViewById<Button>(R.id.toNextPageButton).setOnClickListener { presenter.loadNextPage() }
-        view.findViewById<Button>(R.id.toLastPageButton).setOnClickListener { presenter.loadLastPage() }
+        toFirstPageButton.setOnClickListener { presenter.loadFirstPage() }
+        toPreviousPageButton.setOnClickListener { presenter.loadPreviousPage() }
+        toNextPageButton.setOnClickListener { presenter.loadNextPage() }
+        toLastPageButton.setOnClickListener { presenter.loadLastPage() }
     }
 
     override fun setModel(model: M) {
@@ -40,11 +40,11 @@ abstract class PaginationFragment<M : ForumPage, V : PaginationView<M>, P : Pagi
         // A single page needs no navigation, so the whole bar is hidden and no label or dialog is
         // set up.
         if (totalPages == 1) {
-            view.findViewById<View>(R.id.pagination).hide()
+            pagination.hide()
         } else {
-            view.findViewById<Button>(R.id.currentPageLabel).text = getString(R.string.pagination_pages_format, currentPage, totalPages)
+            currentPageLabel.text = getString(R.string.pagination_pages_format, currentPage, totalPages)
             // Clicking the page label opens a dialog to jump to any page
-            view.findViewById<Button>(R.id.currentPageLabel).setOnClickListener {
+            currentPageLabel.setOnClickListener {
                 // Starts at the shown page so pressing OK without scrolling reloads the current
                 // page; updated only through the picker's change listener.
                 var page = currentPage
@@ -69,24 +69,24 @@ abstract class PaginationFragment<M : ForumPage, V : PaginationView<M>, P : Pagi
             // only the back buttons are hidden. Buttons are made invisible rather than hidden, so
             // the label keeps its position.
             if (currentPage == 1) {
-                view.findViewById<Button>(R.id.toFirstPageButton).invisible()
-                view.findViewById<Button>(R.id.toPreviousPageButton).invisible()
-                view.findViewById<Button>(R.id.toNextPageButton).show()
-                view.findViewById<Button>(R.id.toLastPageButton).show()
+                toFirstPageButton.invisible()
+                toPreviousPageButton.invisible()
+                toNextPageButton.show()
+                toLastPageButton.show()
             } else if (currentPage == totalPages) {
-                view.findViewById<Button>(R.id.toFirstPageButton).show()
-                view.findViewById<Button>(R.id.toPreviousPageButton).show()
-                view.findViewById<Button>(R.id.toNextPageButton).invisible()
-                view.findViewById<Button>(R.id.toLastPageButton).invisible()
+                toFirstPageButton.show()
+                toPreviousPageButton.show()
+                toNextPageButton.invisible()
+                toLastPageButton.invisible()
             } else {
-                view.findViewById<Button>(R.id.toFirstPageButton).show()
-                view.findViewById<Button>(R.id.toPreviousPageButton).show()
-                view.findViewById<Button>(R.id.toNextPageButton).show()
-                view.findViewById<Button>(R.id.toLastPageButton).show()
+                toFirstPageButton.show()
+                toPreviousPageButton.show()
+                toNextPageButton.show()
+                toLastPageButton.show()
             }
 
             // Shown again because an earlier single-page model may have hidden the bar.
-            view.findViewById<View>(R.id.pagination).show()
+            pagination.show()
         }
     }
 }

@@ -4,14 +4,10 @@ import android.content.Context
 import android.app.SearchManager
 import android.content.Intent
 import android.os.Bundle
-import android.support.design.widget.NavigationView
 import android.support.v4.app.FragmentManager
 import android.support.v4.view.GravityCompat
-import android.support.v4.widget.DrawerLayout
 import android.support.v7.app.ActionBarDrawerToggle
-import android.support.v7.widget.Toolbar
 import android.view.Menu
-import android.widget.TextView
 
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
@@ -20,13 +16,18 @@ import hotchemi.android.rate.AppRate
 
 import javax.inject.Inject
 
-import org.jetbrains.anko.internals.AnkoInternals
+import kotlinx.android.synthetic.main.activity_main.*
+import kotlinx.android.synthetic.main.nav_header_main.view.*
+
+import org.jetbrains.anko.intentFor
 
 import ru.evlarix.android.flow.R
+import ru.evlarix.android.flow.consume
 import ru.evlarix.android.flow.getInt
 import ru.evlarix.android.flow.getLong
 import ru.evlarix.android.flow.openAbout
 import ru.evlarix.android.flow.openLogin
+import ru.evlarix.android.flow.notConsume
 import ru.evlarix.android.flow.openSettings
 import ru.evlarix.android.flow.transaction
 import ru.evlarix.android.flow.presentation.presenter.main.MainPresenter
@@ -61,7 +62,7 @@ class MainActivity : AdsActivity(), MainView, RestoreTokenActivity {
     private fun processIntent() {
         when {
             billingService.premium -> {
-                findViewById<NavigationView>(R.id.navigationView).setCheckedItem(R.id.nav_forum)
+                navigationView.setCheckedItem(R.id.nav_forum)
                 when {
                     forumId > 0 -> openForum(forumId, ForumType.FORUM, page)
                     categoryId > 0 -> openForum(categoryId, ForumType.CATEGORY)
@@ -69,7 +70,7 @@ class MainActivity : AdsActivity(), MainView, RestoreTokenActivity {
                 }
             }
             else -> {
-                findViewById<NavigationView>(R.id.navigationView).setCheckedItem(R.id.nav_recent)
+                navigationView.setCheckedItem(R.id.nav_recent)
                 openRecents()
             }
         }
@@ -88,10 +89,10 @@ class MainActivity : AdsActivity(), MainView, RestoreTokenActivity {
     private fun setNavigationCheckedItem() {
         val fragment = supportFragmentManager.findFragmentById(R.id.fragmentContainer)
         when (fragment) {
-            is ForumFragment -> findViewById<NavigationView>(R.id.navigationView).setCheckedItem(R.id.nav_forum)
-            is BookmarksFragment -> findViewById<NavigationView>(R.id.navigationView).setCheckedItem(R.id.nav_bookmarks)
-            is FavoritesFragment -> findViewById<NavigationView>(R.id.navigationView).setCheckedItem(R.id.nav_favorites)
-            is RecentsFragment -> findViewById<NavigationView>(R.id.navigationView).setCheckedItem(R.id.nav_recent)
+            is ForumFragment -> navigationView.setCheckedItem(R.id.nav_forum)
+            is BookmarksFragment -> navigationView.setCheckedItem(R.id.nav_bookmarks)
+            is FavoritesFragment -> navigationView.setCheckedItem(R.id.nav_favorites)
+            is RecentsFragment -> navigationView.setCheckedItem(R.id.nav_recent)
         }
     }
 
@@ -104,7 +105,7 @@ class MainActivity : AdsActivity(), MainView, RestoreTokenActivity {
 
     override fun onBackPressed() {
         when {
-            findViewById<DrawerLayout>(R.id.drawer).isDrawerOpen(GravityCompat.START) -> findViewById<DrawerLayout>(R.id.drawer).closeDrawer(GravityCompat.START)
+            drawer.isDrawerOpen(GravityCompat.START) -> drawer.closeDrawer(GravityCompat.START)
             // A successful pop changes the visible fragment, so the drawer's checked item is
             // synced to it.
             supportFragmentManager.popBackStackImmediate() -> setNavigationCheckedItem()
@@ -116,67 +117,34 @@ class MainActivity : AdsActivity(), MainView, RestoreTokenActivity {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
 
-        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
+        setSupportActionBar(toolbar)
 
         val toggle = ActionBarDrawerToggle(
-                this, findViewById<DrawerLayout>(R.id.drawer), findViewById<Toolbar>(R.id.toolbar), R.string.main_navigation_drawer_open, R.string.main_navigation_drawer_close)
-        findViewById<DrawerLayout>(R.id.drawer).addDrawerListener(toggle)
+                this, drawer, toolbar, R.string.main_navigation_drawer_open, R.string.main_navigation_drawer_close)
+        drawer.addDrawerListener(toggle)
         toggle.syncState()
 
-        val headerView = findViewById<NavigationView>(R.id.navigationView).getHeaderView(0)
-        headerView.findViewById<TextView>(R.id.logoutButton).setOnClickListener { presenter.logout() }
+        val headerView = navigationView.getHeaderView(0)
+        headerView.logoutButton.setOnClickListener { presenter.logout() }
 
         // The returned Boolean decides whether NavigationView marks the item as checked. Entries
         // that only open a screen or start a purchase return false so the current section stays
         // highlighted.
-        findViewById<NavigationView>(R.id.navigationView).setNavigationItemSelectedListener {
-            findViewById<DrawerLayout>(R.id.drawer).closeDrawer(GravityCompat.START)
-            val handled: Boolean =
-                    when (it.itemId) {
-                        R.id.nav_about -> {
-                            openAbout()
-                            findViewById<DrawerLayout>(R.id.drawer).closeDrawer(GravityCompat.START)
-                            false
-                        }
-                        // Returns whatever the premium check yields, so a refused check leaves the
-                        // forum entry unchecked.
-                        R.id.nav_forum -> openForum()
-                        R.id.nav_bookmarks -> {
-                            openBookmarks()
-                            findViewById<DrawerLayout>(R.id.drawer).closeDrawer(GravityCompat.START)
-                            true
-                        }
-                        R.id.nav_favorites -> {
-                            openFavorites()
-                            findViewById<DrawerLayout>(R.id.drawer).closeDrawer(GravityCompat.START)
-                            true
-                        }
-                        R.id.nav_recent -> {
-                            openRecents()
-                            findViewById<DrawerLayout>(R.id.drawer).closeDrawer(GravityCompat.START)
-                            true
-                        }
-                        R.id.nav_settings -> {
-                            openSettings()
-                            findViewById<DrawerLayout>(R.id.drawer).closeDrawer(GravityCompat.START)
-                            false
-                        }
-                        R.id.nav_premium -> {
-                            billingService.offerPremium(this)
-                            findViewById<DrawerLayout>(R.id.drawer).closeDrawer(GravityCompat.START)
-                            false
-                        }
-                        R.id.nav_ad_free -> {
-                            billingService.purchaseAdFree(this)
-                            findViewById<DrawerLayout>(R.id.drawer).closeDrawer(GravityCompat.START)
-                            false
-                        }
-                        else -> {
-                            findViewById<DrawerLayout>(R.id.drawer).closeDrawer(GravityCompat.START)
-                            false
-                        }
-                    }
-            handled
+        navigationView.setNavigationItemSelectedListener {
+            drawer.closeDrawer(GravityCompat.START)
+            when (it.itemId) {
+                R.id.nav_about -> drawer.notConsume { openAbout() }
+                // Returns whatever the premium check yields, so a refused check leaves the
+                // forum entry unchecked.
+                R.id.nav_forum -> openForum()
+                R.id.nav_bookmarks -> drawer.consume { openBookmarks() }
+                R.id.nav_favorites -> drawer.consume { openFavorites() }
+                R.id.nav_recent -> drawer.consume { openRecents() }
+                R.id.nav_settings -> drawer.notConsume { openSettings() }
+                R.id.nav_premium -> drawer.notConsume { billingService.offerPremium(this) }
+                R.id.nav_ad_free -> drawer.notConsume { billingService.purchaseAdFree(this) }
+                else -> drawer.notConsume {}
+            }
         }
 
         // On recreation the fragment manager restores the container itself, so routing again would
@@ -196,8 +164,7 @@ class MainActivity : AdsActivity(), MainView, RestoreTokenActivity {
         menuInflater.inflate(R.menu.menu_main, menu)
         // The action view must be a CustomSearchView, or the cast throws.
         val manager = getSystemService(Context.SEARCH_SERVICE) as SearchManager
-        menu.findItem(R.id.action_search)
-                .actionView.let { it as CustomSearchView }
+        (menu.findItem(R.id.action_search).actionView as CustomSearchView)
                 .run {
                     setSearchableInfo(manager.getSearchableInfo(componentName))
                     setQueryRefinementEnabled(true)
@@ -218,11 +185,11 @@ class MainActivity : AdsActivity(), MainView, RestoreTokenActivity {
      */
     override fun onResume() {
         super.onResume()
-        findViewById<NavigationView>(R.id.navigationView).menu.findItem(R.id.nav_forum).isVisible = billingService.premium
-        findViewById<NavigationView>(R.id.navigationView).menu.findItem(R.id.nav_bookmarks).isVisible = billingService.premium
-        findViewById<NavigationView>(R.id.navigationView).menu.findItem(R.id.nav_favorites).isVisible = billingService.premium
-        findViewById<NavigationView>(R.id.navigationView).menu.findItem(R.id.nav_premium).isVisible = !billingService.premium
-        findViewById<NavigationView>(R.id.navigationView).menu.findItem(R.id.nav_ad_free).isVisible = !billingService.adFree
+        navigationView.menu.findItem(R.id.nav_forum).isVisible = billingService.premium
+        navigationView.menu.findItem(R.id.nav_bookmarks).isVisible = billingService.premium
+        navigationView.menu.findItem(R.id.nav_favorites).isVisible = billingService.premium
+        navigationView.menu.findItem(R.id.nav_premium).isVisible = !billingService.premium
+        navigationView.menu.findItem(R.id.nav_ad_free).isVisible = !billingService.adFree
     }
 
     /**
@@ -264,7 +231,7 @@ class MainActivity : AdsActivity(), MainView, RestoreTokenActivity {
                     addToBackStack("${ForumFragment::class.simpleName}#$id-$page")
                 }
             }
-            findViewById<NavigationView>(R.id.navigationView).setCheckedItem(R.id.nav_forum)
+            navigationView.setCheckedItem(R.id.nav_forum)
         }
     }
 
@@ -310,14 +277,14 @@ class MainActivity : AdsActivity(), MainView, RestoreTokenActivity {
     }
 
     override fun setUserName(username: String) {
-        findViewById<NavigationView>(R.id.navigationView).getHeaderView(0).findViewById<TextView>(R.id.userName).text = username
+        navigationView.getHeaderView(0).userName.text = username
     }
 
     companion object {
         /**
          * The flags ask for the existing task and any activities above this one to be cleared.
          */
-        @JvmStatic fun getIntent(context: Context): Intent = AnkoInternals.createIntent(context, MainActivity::class.java, emptyArray()).apply {
+        @JvmStatic fun getIntent(context: Context): Intent = context.intentFor<MainActivity>().apply {
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }

@@ -8,9 +8,11 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.RotateAnimation
 import android.widget.ImageView
-import android.widget.LinearLayout
-import android.widget.ProgressBar
-import android.widget.TextView
+
+import kotlinx.android.synthetic.main.view_forum.view.*
+import kotlinx.android.synthetic.main.view_header.view.*
+import kotlinx.android.synthetic.main.view_topic.view.*
+import kotlinx.android.synthetic.main.view_torrent.view.*
 
 import ru.evlarix.android.flow.R
 import ru.evlarix.android.flow.getIcon
@@ -67,72 +69,72 @@ class ForumAdapter(private val openTopic: (Long) -> Unit, private val openForum:
 
     private fun setUpForum(holder: ForumViewHolder, forum: Forum) {
         holder.forum = forum
-        holder.itemView.findViewById<TextView>(R.id.forumTitle).text = forum.name
+        holder.itemView.forumTitle.text = forum.name
     }
 
     private fun setUpHeader(holder: HeaderViewHolder, header: ItemsGroup<*>) {
         holder.header = header
-        holder.itemView.findViewById<TextView>(R.id.header).setText(header.titleId)
+        holder.itemView.header.setText(header.titleId)
         // A collapsed header gets the closed rotation with zero duration, so it is drawn already
         // turned and does not animate; an expanded one gets the open rotation the same way.
         if (header.isCollapsed) {
-            holder.itemView.findViewById<ImageView>(R.id.headerIcon).rotateCounterclockwise()
+            holder.itemView.headerIcon.rotateCounterclockwise()
         } else {
-            holder.itemView.findViewById<ImageView>(R.id.headerIcon).rotateClockwise()
+            holder.itemView.headerIcon.rotateClockwise()
         }
     }
 
     private fun setUpTopic(holder: TopicViewHolder, topic: ForumTopic) {
         holder.topic = topic
-        holder.itemView.findViewById<TextView>(R.id.topicTitle).text = topic.title
-        holder.itemView.findViewById<TextView>(R.id.topicAuthor).text = topic.author
+        holder.itemView.topicTitle.text = topic.title
+        holder.itemView.topicAuthor.text = topic.author
     }
 
     private fun setUpTorrent(holder: TorrentViewHolder, torrent: ForumTorrent) {
         holder.torrent = torrent
-        holder.itemView.findViewById<TextView>(R.id.date).hide()
-        holder.itemView.findViewById<TextView>(R.id.category).hide()
-        holder.itemView.findViewById<TextView>(R.id.title).text = torrent.title
+        holder.itemView.date.hide()
+        holder.itemView.category.hide()
+        holder.itemView.title.text = torrent.title
         if (torrent.tags.isNotEmpty()) {
-            holder.itemView.findViewById<TextView>(R.id.tags).text = torrent.tags
-            holder.itemView.findViewById<TextView>(R.id.tags).show()
+            holder.itemView.tags.text = torrent.tags
+            holder.itemView.tags.show()
         } else {
-            holder.itemView.findViewById<TextView>(R.id.tags).hide()
+            holder.itemView.tags.hide()
         }
-        holder.itemView.findViewById<TextView>(R.id.author).text = torrent.author
+        holder.itemView.author.text = torrent.author
         // Holders are recycled, so each status shows or hides the badges and the status text both
         // ways. Otherwise a row would keep the views of the torrent it showed before.
         when(torrent.status) {
             TorrentStatus.CLOSED, TorrentStatus.CONSUMED, TorrentStatus.NO_DESCRIPTION -> {
-                holder.itemView.findViewById<LinearLayout>(R.id.seedsBadge).hide()
-                holder.itemView.findViewById<LinearLayout>(R.id.leechesBadge).hide()
-                holder.itemView.findViewById<LinearLayout>(R.id.sizeBadge).hide()
+                holder.itemView.seedsBadge.hide()
+                holder.itemView.leechesBadge.hide()
+                holder.itemView.sizeBadge.hide()
             }
             else -> {
-                holder.itemView.findViewById<LinearLayout>(R.id.seedsBadge).show()
-                holder.itemView.findViewById<LinearLayout>(R.id.leechesBadge).show()
-                holder.itemView.findViewById<LinearLayout>(R.id.sizeBadge).show()
-                holder.itemView.findViewById<TextView>(R.id.seeds).text = torrent.seeds
-                holder.itemView.findViewById<TextView>(R.id.leeches).text = torrent.leeches
-                holder.itemView.findViewById<TextView>(R.id.size).text = torrent.size
+                holder.itemView.seedsBadge.show()
+                holder.itemView.leechesBadge.show()
+                holder.itemView.sizeBadge.show()
+                holder.itemView.seeds.text = torrent.seeds
+                holder.itemView.leeches.text = torrent.leeches
+                holder.itemView.size.text = torrent.size
             }
         }
         when(torrent.status) {
             TorrentStatus.CLOSED -> {
-                holder.itemView.findViewById<TextView>(R.id.statusText).setText(R.string.topic_status_closed)
-                holder.itemView.findViewById<TextView>(R.id.statusText).show()
+                holder.itemView.statusText.setText(R.string.topic_status_closed)
+                holder.itemView.statusText.show()
             }
             TorrentStatus.CONSUMED -> {
-                holder.itemView.findViewById<TextView>(R.id.statusText).setText(R.string.topic_status_consumed)
-                holder.itemView.findViewById<TextView>(R.id.statusText).show()
+                holder.itemView.statusText.setText(R.string.topic_status_consumed)
+                holder.itemView.statusText.show()
             }
             TorrentStatus.NO_DESCRIPTION -> {
-                holder.itemView.findViewById<TextView>(R.id.statusText).setText(R.string.topic_status_no_description)
-                holder.itemView.findViewById<TextView>(R.id.statusText).show()
+                holder.itemView.statusText.setText(R.string.topic_status_no_description)
+                holder.itemView.statusText.show()
             }
-            else -> holder.itemView.findViewById<TextView>(R.id.statusText).hide()
+            else -> holder.itemView.statusText.hide()
         }
-        holder.itemView.findViewById<ImageView>(R.id.status).setImageResource(torrent.status.getIcon())
+        holder.itemView.status.setImageResource(torrent.status.getIcon())
     }
 
     fun clear() {
@@ -192,7 +194,7 @@ class ForumAdapter(private val openTopic: (Long) -> Unit, private val openForum:
         lateinit var forum: Forum
 
         init {
-            item.findViewById<TextView>(R.id.forumTitle).setOnClickListener {
+            item.forumTitle.setOnClickListener {
                 openForum(forum.id, forum.type)
             }
         }
@@ -203,7 +205,7 @@ class ForumAdapter(private val openTopic: (Long) -> Unit, private val openForum:
         internal lateinit var topic: ForumTopic
 
         init {
-            item.findViewById<LinearLayout>(R.id.topicView).setOnClickListener {
+            item.topicView.setOnClickListener {
                 openTopic(topic.id)
             }
         }
@@ -214,7 +216,7 @@ class ForumAdapter(private val openTopic: (Long) -> Unit, private val openForum:
         internal lateinit var torrent: ForumTorrent
 
         init {
-            item.findViewById<LinearLayout>(R.id.torrentView).setOnClickListener {
+            item.torrentView.setOnClickListener {
                 openTopic(torrent.id)
             }
             item.setOnLongClickListener {
@@ -229,16 +231,16 @@ class ForumAdapter(private val openTopic: (Long) -> Unit, private val openForum:
                             // The progress bar is shown before the download starts. The callback
                             // passed in hides it on this same item view when the caller invokes
                             // it.
-                            item.findViewById<ProgressBar>(R.id.loadingView).show()
+                            item.loadingView.show()
                             downloadMagnet(torrent.id) {
-                                item.findViewById<ProgressBar>(R.id.loadingView).hide()
+                                item.loadingView.hide()
                             }
                             true
                         }
                         R.id.action_download_torrent -> {
-                            item.findViewById<ProgressBar>(R.id.loadingView).show()
+                            item.loadingView.show()
                             downloadTorrent(torrent.id) {
-                                item.findViewById<ProgressBar>(R.id.loadingView).hide()
+                                item.loadingView.hide()
                             }
                             true
                         }
@@ -258,13 +260,13 @@ class ForumAdapter(private val openTopic: (Long) -> Unit, private val openForum:
         internal lateinit var header: ItemsGroup<*>
 
         init {
-            item.findViewById<LinearLayout>(R.id.headerView).setOnClickListener {
+            item.headerView.setOnClickListener {
                 // The animation is picked from the state before onHeaderClicked flips it. An open
                 // header turns from 360 to 270 degrees as it closes.
                 if (header.isExpanded) {
-                    item.findViewById<ImageView>(R.id.headerIcon).rotateCounterclockwise(300L)
+                    item.headerIcon.rotateCounterclockwise(300L)
                 } else {
-                    item.findViewById<ImageView>(R.id.headerIcon).rotateClockwise(300L)
+                    item.headerIcon.rotateClockwise(300L)
                 }
                 onHeaderClicked(header)
             }

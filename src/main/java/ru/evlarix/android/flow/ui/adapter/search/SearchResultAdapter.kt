@@ -4,10 +4,8 @@ import android.support.v7.widget.PopupMenu
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.LinearLayout
-import android.widget.ProgressBar
-import android.widget.TextView
+
+import kotlinx.android.synthetic.main.view_torrent.view.*
 
 import ru.evlarix.android.flow.R
 import ru.evlarix.android.flow.getIcon
@@ -48,55 +46,55 @@ class SearchResultAdapter(
         // acts on the row it is bound to now.
         holder.torrent = torrent
 
-        holder.itemView.findViewById<TextView>(R.id.author).text = torrent.author
-        holder.itemView.findViewById<TextView>(R.id.category).text = torrent.category
-        holder.itemView.findViewById<TextView>(R.id.date).text = torrent.date
-        holder.itemView.findViewById<TextView>(R.id.title).text = torrent.title
+        holder.itemView.author.text = torrent.author
+        holder.itemView.category.text = torrent.category
+        holder.itemView.date.text = torrent.date
+        holder.itemView.title.text = torrent.title
         // Closed, consumed and no-description topics show no seeds, leeches or size; all other
         // statuses show them.
         when (torrent.status) {
             TorrentStatus.CLOSED,
             TorrentStatus.CONSUMED,
             TorrentStatus.NO_DESCRIPTION -> {
-                holder.itemView.findViewById<LinearLayout>(R.id.seedsBadge).hide()
-                holder.itemView.findViewById<LinearLayout>(R.id.leechesBadge).hide()
-                holder.itemView.findViewById<LinearLayout>(R.id.sizeBadge).hide()
+                holder.itemView.seedsBadge.hide()
+                holder.itemView.leechesBadge.hide()
+                holder.itemView.sizeBadge.hide()
             }
             else -> {
-                holder.itemView.findViewById<LinearLayout>(R.id.seedsBadge).show()
-                holder.itemView.findViewById<LinearLayout>(R.id.leechesBadge).show()
-                holder.itemView.findViewById<LinearLayout>(R.id.sizeBadge).show()
+                holder.itemView.seedsBadge.show()
+                holder.itemView.leechesBadge.show()
+                holder.itemView.sizeBadge.show()
 
-                holder.itemView.findViewById<TextView>(R.id.seeds).text = torrent.seeds.toString()
-                holder.itemView.findViewById<TextView>(R.id.leeches).text = torrent.leeches.toString()
-                holder.itemView.findViewById<TextView>(R.id.size).text = torrent.size
+                holder.itemView.seeds.text = torrent.seeds.toString()
+                holder.itemView.leeches.text = torrent.leeches.toString()
+                holder.itemView.size.text = torrent.size
             }
         }
         // Only the three statuses above get a status caption; every other status hides it.
         when (torrent.status) {
             TorrentStatus.CLOSED -> {
-                holder.itemView.findViewById<TextView>(R.id.statusText).setText(R.string.topic_status_closed)
-                holder.itemView.findViewById<TextView>(R.id.statusText).show()
+                holder.itemView.statusText.setText(R.string.topic_status_closed)
+                holder.itemView.statusText.show()
             }
             TorrentStatus.CONSUMED -> {
-                holder.itemView.findViewById<TextView>(R.id.statusText).setText(R.string.topic_status_consumed)
-                holder.itemView.findViewById<TextView>(R.id.statusText).show()
+                holder.itemView.statusText.setText(R.string.topic_status_consumed)
+                holder.itemView.statusText.show()
             }
             TorrentStatus.NO_DESCRIPTION -> {
-                holder.itemView.findViewById<TextView>(R.id.statusText).setText(R.string.topic_status_no_description)
-                holder.itemView.findViewById<TextView>(R.id.statusText).show()
+                holder.itemView.statusText.setText(R.string.topic_status_no_description)
+                holder.itemView.statusText.show()
             }
-            else -> holder.itemView.findViewById<TextView>(R.id.statusText).hide()
+            else -> holder.itemView.statusText.hide()
         }
         // An empty tags string hides the view instead of leaving a blank line.
         if (torrent.tags.isNotEmpty()) {
-            holder.itemView.findViewById<TextView>(R.id.tags).text = torrent.tags
-            holder.itemView.findViewById<TextView>(R.id.tags).show()
+            holder.itemView.tags.text = torrent.tags
+            holder.itemView.tags.show()
         } else {
-            holder.itemView.findViewById<TextView>(R.id.tags).hide()
+            holder.itemView.tags.hide()
         }
 
-        holder.itemView.findViewById<ImageView>(R.id.status).setImageResource(torrent.status.getIcon())
+        holder.itemView.status.setImageResource(torrent.status.getIcon())
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TorrentViewHolder {
@@ -139,34 +137,33 @@ class SearchResultAdapter(
          */
         init {
             if (loading) {
-                view.findViewById<ProgressBar>(R.id.loadingView).show()
+                view.loadingView.show()
             } else {
-                view.findViewById<ProgressBar>(R.id.loadingView).hide()
+                view.loadingView.hide()
             }
-            view.findViewById<LinearLayout>(R.id.torrentView).setOnClickListener { openTopic(torrent.id) }
+            view.torrentView.setOnClickListener { openTopic(torrent.id) }
             view.setOnLongClickListener {
                 val menu = PopupMenu(view.context, view)
                 menu.inflate(R.menu.menu_torrents)
                 // The menu resource is shared, and removing an item does not apply to search
                 // results, so that entry is hidden.
-                val itemRemove = menu.menu.findItem(R.id.action_remove)
-                itemRemove.isVisible = false
+                menu.menu.findItem(R.id.action_remove).isVisible = false
                 // Returning true marks the item as handled; unknown ids return false.
                 menu.setOnMenuItemClickListener { item ->
                     when (item.itemId) {
                         R.id.action_download_magnet -> {
                             // The progress bar stays visible until the download callback calls its
                             // consumed function.
-                            view.findViewById<ProgressBar>(R.id.loadingView).show()
+                            view.loadingView.show()
                             downloadMagnet(torrent.id) {
-                                view.findViewById<ProgressBar>(R.id.loadingView).hide()
+                                view.loadingView.hide()
                             }
                             true
                         }
                         R.id.action_download_torrent -> {
-                            view.findViewById<ProgressBar>(R.id.loadingView).show()
+                            view.loadingView.show()
                             downloadTorrent(torrent.id) {
-                                view.findViewById<ProgressBar>(R.id.loadingView).hide()
+                                view.loadingView.hide()
                             }
                             true
                         }

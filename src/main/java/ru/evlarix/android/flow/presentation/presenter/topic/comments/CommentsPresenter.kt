@@ -47,7 +47,7 @@ class CommentsPresenter @Inject constructor(
         id = topic.id
         currentPage = topic.currentPage
         totalPages = topic.totalPages
-        (viewState as CommentsView).setModel(topic)
+        viewState.setModel(topic)
     }
 
     fun showContent() {

@@ -1,19 +1,15 @@
 package ru.evlarix.android.flow.ui.fragment.main.forum
 
 import android.os.Bundle
-import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.DividerItemDecoration
 import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.SimpleItemAnimator
 import android.view.View
-import android.widget.ImageView
-import android.widget.RelativeLayout
-import android.widget.TextView
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.PresenterType
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import javax.inject.Inject
+import kotlinx.android.synthetic.main.fragment_refreshing_content.*
 import ru.evlarix.android.flow.R
 import ru.evlarix.android.flow.hide
 import ru.evlarix.android.flow.model.storage.ForumBookmark
@@ -47,11 +43,11 @@ class BookmarksFragment : LceRefreshFragment<ArrayList<ForumBookmark>, Bookmarks
         super.onViewCreated(view, savedInstanceState)
         activity?.setTitle(getString(R.string.main_nav_bookmarks))
 
-        getView()!!.findViewById<ImageView>(R.id.emptyImage).setImageResource(R.drawable.ic_empty_bookmarks)
-        getView()!!.findViewById<TextView>(R.id.emptyInfo).text = getString(R.string.bookmarks_empty_message)
+        emptyImage.setImageResource(R.drawable.ic_empty_bookmarks)
+        emptyInfo.text = getString(R.string.bookmarks_empty_message)
 
         // Pull-to-refresh asks the presenter to reload; results arrive through setModel.
-        getView()!!.findViewById<SwipeRefreshLayout>(R.id.contentView).setOnRefreshListener {
+        contentView.setOnRefreshListener {
             presenter.update()
         }
 
@@ -61,24 +57,24 @@ class BookmarksFragment : LceRefreshFragment<ArrayList<ForumBookmark>, Bookmarks
             (activity as MainActivity).openForum(forumId, ForumType.FORUM)
         }
         val layoutManager = LinearLayoutManager(activity)
-        getView()!!.findViewById<RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
+        recyclerView.setHasFixedSize(true)
         // A changed count is redrawn in place: a change animation's outgoing row, still running
         // when showContent starts its delayed transition, would crash the list when it ends.
-        (getView()!!.findViewById<RecyclerView>(R.id.recyclerView).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        getView()!!.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = layoutManager
-        getView()!!.findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(
-            DividerItemDecoration(getView()!!.findViewById<RecyclerView>(R.id.recyclerView).context, layoutManager.orientation)
+        (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        recyclerView.layoutManager = layoutManager
+        recyclerView.addItemDecoration(
+            DividerItemDecoration(recyclerView.context, layoutManager.orientation)
         )
-        getView()!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
+        recyclerView.adapter = adapter
     }
 
     override fun setModel(model: ArrayList<ForumBookmark>) {
         // The adapter takes an empty model too, so no deleted bookmark stays behind the empty view.
         adapter.setBookmarks(model)
         if (model.isEmpty()) {
-            view!!.findViewById<RelativeLayout>(R.id.emptyView).show()
+            emptyView.show()
         } else {
-            view!!.findViewById<RelativeLayout>(R.id.emptyView).hide()
+            emptyView.hide()
         }
     }
 
@@ -86,9 +82,9 @@ class BookmarksFragment : LceRefreshFragment<ArrayList<ForumBookmark>, Bookmarks
         adapter.addOrUpdateBookmark(bookmark)
         // Only toggles views when the empty view is showing, so the first bookmark added to an
         // empty list brings the list back without a full reload.
-        if (view!!.findViewById<RelativeLayout>(R.id.emptyView).visibility == View.VISIBLE) {
-            view!!.findViewById<RelativeLayout>(R.id.emptyView).hide()
-            view!!.findViewById<SwipeRefreshLayout>(R.id.contentView).show()
+        if (emptyView.visibility == View.VISIBLE) {
+            emptyView.hide()
+            contentView.show()
         }
     }
 
@@ -96,8 +92,8 @@ class BookmarksFragment : LceRefreshFragment<ArrayList<ForumBookmark>, Bookmarks
         adapter.removeBookmark(bookmark)
         // Checked after removal: deleting the last bookmark swaps the list out for the empty view.
         if (adapter.itemCount == 0) {
-            view!!.findViewById<SwipeRefreshLayout>(R.id.contentView).hide()
-            view!!.findViewById<RelativeLayout>(R.id.emptyView).show()
+            contentView.hide()
+            emptyView.show()
         }
     }
 }

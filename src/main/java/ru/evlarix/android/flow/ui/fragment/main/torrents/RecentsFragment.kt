@@ -3,11 +3,10 @@ package ru.evlarix.android.flow.ui.fragment.main.torrents
 import android.os.Bundle
 import android.support.v7.widget.Toolbar
 import android.view.View
-import android.widget.ImageView
-import android.widget.TextView
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import javax.inject.Inject
+import kotlinx.android.synthetic.main.fragment_refreshing_content.*
 import ru.evlarix.android.flow.R
 import ru.evlarix.android.flow.model.storage.RecentTorrent
 import ru.evlarix.android.flow.presentation.presenter.main.torrents.RecentsPresenter
@@ -31,10 +30,10 @@ class RecentsFragment : BaseTorrentsFragment<RecentTorrent, RecentsView, Recents
         // Clears any subtitle another screen left on the shared toolbar.
         activity?.findViewById<Toolbar>(R.id.toolbar)?.subtitle = ""
         // The layout's shared empty-state views get content specific to the recents list.
-        view.findViewById<ImageView>(R.id.emptyImage).apply {
+        emptyImage.apply {
             setImageResource(R.drawable.ic_empty_recents)
         }
-        view.findViewById<TextView>(R.id.emptyInfo).apply {
+        emptyInfo.apply {
             text = getString(R.string.recents_empty_message)
         }
     }
