@@ -15,7 +15,7 @@ import javax.inject.Inject;
 public class AuthManager {
 
   /** User data key marking saved credentials as not the user's own (UserCredentials.default). */
-  private static final String KEY_DEFAULT = FlowAccount.Companion.getTYPE() + ".KEY_DEFAULT";
+  private static final String KEY_DEFAULT = FlowAccount.TYPE + ".KEY_DEFAULT";
 
   private final AccountManager accountManager;
 
@@ -92,7 +92,7 @@ public class AuthManager {
   }
 
   private Account getAccount() {
-    Account[] accounts = accountManager.getAccountsByType(FlowAccount.Companion.getTYPE());
+    Account[] accounts = accountManager.getAccountsByType(FlowAccount.TYPE);
     return accounts.length > 0 ? accounts[0] : null;
   }
 

@@ -12,7 +12,7 @@ import android.os.Parcel
 class FlowAccount : Account {
 
     companion object {
-        val TYPE = "ru.evlarix.android.flow"
+        const val TYPE = "ru.evlarix.android.flow"
         val TOKEN_FULL_ACCESS = "${TYPE}.TOKEN_FULL_ACCESS"
         val KEY_PASSWORD = "${TYPE}.KEY_PASSWORD"
     }

@@ -29,10 +29,9 @@ abstract class LceFragment<M, V : LceView<in M>, P : MvpPresenter<V>> : BaseFrag
         // Fails fast when the layout lacks a required view, instead of crashing later inside a
         // show call.
         loadingView ?: throw IllegalStateException("Loading view is null")
-        view.findViewById<View>(R.id.contentView) ?: throw IllegalStateException("Content view is null")
         // Looked up by id and stored, unlike the other views, which come from the synthetic layout
         // properties.
-        contentView = view.findViewById(R.id.contentView)
+        contentView = view.findViewById<View>(R.id.contentView) ?: throw IllegalStateException("Content view is null")
         errorView ?: throw IllegalStateException("Error view is null")
     }
 
@@ -45,7 +44,7 @@ abstract class LceFragment<M, V : LceView<in M>, P : MvpPresenter<V>> : BaseFrag
     }
 
     override fun showError(e: Throwable) {
-        Timber.e(e, e.message, *arrayOf<String>())
+        Timber.e(e, e.message)
 
         TransitionManager.beginDelayedTransition(viewGroup)
         loadingView.hide()

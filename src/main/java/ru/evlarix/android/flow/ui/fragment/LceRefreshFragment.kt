@@ -54,7 +54,7 @@ abstract class LceRefreshFragment<M, V : LceRefreshView<in M>, P : MvpPresenter<
     }
 
     override fun showError(e: Throwable, pullToRefresh: Boolean) {
-        Timber.e(e, e.message, *arrayOf<String>())
+        Timber.e(e, e.message)
         TransitionManager.beginDelayedTransition(viewGroup)
         // A failed refresh keeps the old content on screen and reports the failure with a toast
         // instead of the error view.
@@ -64,9 +64,7 @@ abstract class LceRefreshFragment<M, V : LceRefreshView<in M>, P : MvpPresenter<
 
             Toast
                     .makeText(activity, R.string.error_refresh_failed, Toast.LENGTH_SHORT)
-                    .apply {
-                        show()
-                    }
+                    .show()
         } else {
             errorView.show()
             contentView.hide()

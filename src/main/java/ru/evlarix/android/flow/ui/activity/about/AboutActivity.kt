@@ -1,7 +1,8 @@
 package ru.evlarix.android.flow.ui.activity.about
 
 import android.os.Bundle
-import android.support.v7.widget.Toolbar
+
+import kotlinx.android.synthetic.main.activity_about.*
 
 import ru.evlarix.android.flow.R
 import ru.evlarix.android.flow.ui.activity.BaseActivity
@@ -15,7 +16,7 @@ class AboutActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_about)
 
-        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
+        setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 

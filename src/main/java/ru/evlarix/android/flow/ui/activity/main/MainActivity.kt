@@ -155,9 +155,6 @@ class MainActivity : AdsActivity(), MainView, RestoreTokenActivity {
         // install) are checked.
         AppRate.with(this).setInstallDays(5).setShowLaterButton(true).monitor()
         AppRate.showRateDialogIfMeetsConditions(this)
-        if (!billingService.adFree) {
-
-        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -6,8 +6,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.provider.SearchRecentSuggestions
-import android.support.v7.widget.Toolbar
 import android.view.Menu
+import kotlinx.android.synthetic.main.activity_search.*
 import org.jetbrains.anko.intentFor
 import ru.evlarix.android.flow.R
 import ru.evlarix.android.flow.getInt
@@ -24,7 +24,7 @@ class SearchActivity : AdsActivity(), RestoreTokenActivity {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_search)
-        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
+        setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // After recreation, the fragment manager restores the existing fragment, so the fragment
         // is only created on first launch.
@@ -32,8 +32,6 @@ class SearchActivity : AdsActivity(), RestoreTokenActivity {
             supportFragmentManager.transaction {
                 replace(R.id.fragmentContainer, createFragmentFromIntent())
             }
-        }
-        if (billingService.adFree) {
         }
     }
 
@@ -72,7 +70,7 @@ class SearchActivity : AdsActivity(), RestoreTokenActivity {
 
     private fun createFragmentFromIntent(): SearchFragment {
         setTitle(getString(R.string.search_action_search))
-        findViewById<Toolbar>(R.id.toolbar).subtitle = searchQuery
+        toolbar.subtitle = searchQuery
         SearchRecentSuggestions(this, RecentSearchProvider.AUTHORITY, RecentSearchProvider.MODE)
                 .saveRecentQuery(searchQuery, null)
         return SearchFragment.createFragment(searchQuery, category, page)

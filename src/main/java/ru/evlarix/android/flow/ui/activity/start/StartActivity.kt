@@ -58,8 +58,8 @@ class StartActivity : BaseActivity(), StartView {
     }
 
     override fun showError(e: Throwable) {
-        loadingView?.let { it.hide() }
-        Timber.e(e, e.message, *arrayOf<String>())
+        loadingView?.hide()
+        Timber.e(e, e.message)
         // An Error gets the not-available dialog; any other throwable, from the network or not,
         // gets the no-connection dialog with its retry.
         when (e) {

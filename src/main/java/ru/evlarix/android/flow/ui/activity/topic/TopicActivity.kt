@@ -112,7 +112,7 @@ class TopicActivity : AdsActivity(), TopicView, RestoreTokenActivity {
     }
 
     override fun showError(e: Throwable) {
-        Timber.e(e, e.message, *arrayOf<String>())
+        Timber.e(e, e.message)
         topicLoadingView.hide()
         topicErrorView.show()
         topicErrorText.text = e.getErrorMessage(resources)

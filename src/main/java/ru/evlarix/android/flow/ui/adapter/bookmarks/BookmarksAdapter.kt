@@ -77,7 +77,7 @@ class BookmarksAdapter(private val openForum: (Long) -> Unit) :
         lateinit var bookmark: ForumBookmark
 
         init {
-            v.setOnClickListener { openForum.invoke(bookmark.id) }
+            v.setOnClickListener { openForum(bookmark.id) }
         }
     }
 }

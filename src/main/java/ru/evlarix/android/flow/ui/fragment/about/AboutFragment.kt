@@ -1,7 +1,6 @@
 package ru.evlarix.android.flow.ui.fragment.about
 
 import android.os.Bundle
-import android.support.v7.preference.Preference
 import android.support.v7.preference.PreferenceFragmentCompat
 import org.jetbrains.anko.support.v4.email
 import ru.evlarix.android.flow.R

@@ -1,11 +1,7 @@
 package ru.evlarix.android.flow.ui.fragment.login
 
 import android.os.Bundle
-import android.support.design.widget.TextInputEditText
 import android.view.View
-import android.widget.Button
-import android.widget.ImageView
-import android.widget.ProgressBar
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.transitionseverywhere.TransitionManager
@@ -79,8 +75,7 @@ class LoginFragment : BaseFragment<LoginView, LoginPresenter>(), LoginView {
         ) {
             positiveButton(android.R.string.ok) { it.dismiss() }
         }.show()
-        // An empty format-argument array is passed so the message is logged as is.
-        Timber.e(e, e.message, *arrayOf<String>())
+        Timber.e(e, e.message)
     }
 
     override fun showLoading() {

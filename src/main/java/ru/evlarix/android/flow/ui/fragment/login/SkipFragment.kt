@@ -74,7 +74,7 @@ class SkipFragment : BaseFragment<LoginView, LoginPresenter>(), LoginView {
         ) {
             positiveButton(android.R.string.ok) { it.dismiss() }
         }.show()
-        Timber.e(e, e.message, *arrayOf<String>())
+        Timber.e(e, e.message)
     }
 
     override fun showLoading() {

@@ -30,12 +30,8 @@ class RecentsFragment : BaseTorrentsFragment<RecentTorrent, RecentsView, Recents
         // Clears any subtitle another screen left on the shared toolbar.
         activity?.findViewById<Toolbar>(R.id.toolbar)?.subtitle = ""
         // The layout's shared empty-state views get content specific to the recents list.
-        emptyImage.apply {
-            setImageResource(R.drawable.ic_empty_recents)
-        }
-        emptyInfo.apply {
-            text = getString(R.string.recents_empty_message)
-        }
+        emptyImage.setImageResource(R.drawable.ic_empty_recents)
+        emptyInfo.text = getString(R.string.recents_empty_message)
     }
 
 }
