@@ -14,7 +14,7 @@ import ru.evlarix.android.flow.ProxyRule
 import ru.evlarix.android.flow.R
 import ru.evlarix.android.flow.waitUntil
 
-/** Job 7: bookmarked forums (premium). */
+/** Bookmarked forums (premium). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = TALL_SCREEN)
 class BookmarksTest {

@@ -21,7 +21,7 @@ import ru.evlarix.android.flow.R
 import ru.evlarix.android.flow.model.storage.ForumBookmark
 import ru.evlarix.android.flow.waitUntil
 
-/** The rules under jobs 6 and 7: groups in the forum list, page bounds, downloads failing, bookmark counts. */
+/** The rules under the forum and bookmark screens: groups in the forum list, page bounds, downloads failing, bookmark counts. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = TALL_SCREEN)
 class ForumRulesTest {

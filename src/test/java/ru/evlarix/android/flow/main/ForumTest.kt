@@ -30,7 +30,7 @@ import ru.evlarix.android.flow.R
 import ru.evlarix.android.flow.ui.activity.main.MainActivity
 import ru.evlarix.android.flow.waitUntil
 
-/** Job 6: the forum tree, from the drawer's Forum section or a forum link (premium). */
+/** The forum tree, from the drawer's Forum section or a forum link (premium). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = TALL_SCREEN)
 class ForumTest {

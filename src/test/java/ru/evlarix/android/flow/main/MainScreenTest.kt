@@ -40,7 +40,7 @@ import ru.evlarix.android.flow.ui.fragment.main.torrents.RecentsFragment
 import ru.evlarix.android.flow.ui.view.CustomSearchView
 import ru.evlarix.android.flow.waitUntil
 
-/** Job 5: the main screen, its drawer and its search box. */
+/** The main screen, its drawer and its search box. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = TALL_SCREEN)
 class MainScreenTest {

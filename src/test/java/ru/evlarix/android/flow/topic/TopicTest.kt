@@ -80,11 +80,11 @@ internal fun stored(path: String): DataSnapshot? {
 internal fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
 /**
- * Job 11 (open a topic) and job 16 (magnet link and .torrent download from the topic screen), from
+ * Opening a topic, and the magnet link and .torrent download from the topic screen, from
  * TopicActivity started as openTopic or a topic link starts it, against the proxy stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-class TopicJobsTest {
+class TopicTest {
 
     @get:Rule val proxy = ProxyRule()
 

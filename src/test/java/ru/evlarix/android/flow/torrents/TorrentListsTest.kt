@@ -46,11 +46,11 @@ import ru.evlarix.android.flow.ui.fragment.topic.TorrentFragment
 import ru.evlarix.android.flow.waitUntil
 
 /**
- * Jobs 8 (recents), 9 (favorites) and 14 (background favorites sync), from the topic screen, the
+ * Recents, favorites and background favorites sync, from the topic screen, the
  * main screen's lists, the settings screen and the job dispatcher stand-in, against the proxy.
  */
 @RunWith(RobolectricTestRunner::class)
-class TorrentListsJobsTest {
+class TorrentListsTest {
 
     @get:Rule val proxy = ProxyRule()
 

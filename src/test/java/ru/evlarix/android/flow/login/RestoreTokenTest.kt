@@ -33,11 +33,11 @@ import ru.evlarix.android.flow.ui.fragment.search.SearchFragment
 import ru.evlarix.android.flow.waitUntil
 
 /**
- * Job 4 of the scope: a list screen (an LceFragment, here the search results) that gets a 401
+ * A list screen (an LceFragment, here the search results) that gets a 401
  * restores the session through RestoreTokenFragment, then reloads.
  */
 @RunWith(RobolectricTestRunner::class)
-class RestoreTokenJobsTest {
+class RestoreTokenTest {
 
     @get:Rule val proxy = ProxyRule()
 

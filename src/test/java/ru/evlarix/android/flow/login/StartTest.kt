@@ -23,9 +23,9 @@ import ru.evlarix.android.flow.ui.activity.login.LoginActivity
 import ru.evlarix.android.flow.ui.activity.main.MainActivity
 import ru.evlarix.android.flow.ui.activity.start.StartActivity
 
-/** Job 1 of the scope: StartActivity checks the saved session and routes, against the stand-in. */
+/** StartActivity checks the saved session and routes, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class StartJobsTest {
+class StartTest {
 
     @get:Rule val proxy = ProxyRule()
 

@@ -49,9 +49,9 @@ import ru.evlarix.android.flow.ui.fragment.settings.SettingsFragment
 import ru.evlarix.android.flow.waitUntil
 import ru.evlarix.flow.models.topic.TorrentData
 
-/** Settings and About from the drawer (jobs 12, 13) and the premium / ad-free offers (job 15). */
+/** Settings and About from the drawer and the premium / ad-free offers. */
 @RunWith(RobolectricTestRunner::class)
-class SettingsJobsTest {
+class SettingsTest {
 
     @get:Rule val proxy = ProxyRule()
 

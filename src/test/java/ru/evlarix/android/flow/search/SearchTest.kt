@@ -40,9 +40,9 @@ import ru.evlarix.android.flow.ui.fragment.search.SearchFragment
 import ru.evlarix.android.flow.waitUntil
 import ru.evlarix.flow.models.search.SearchResultTorrent
 
-/** Search (job 10): the search box's ACTION_SEARCH intent and a search link, against the stand-in. */
+/** Search: the search box's ACTION_SEARCH intent and a search link, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class SearchJobsTest {
+class SearchTest {
 
     private val startedAt = System.currentTimeMillis()
 

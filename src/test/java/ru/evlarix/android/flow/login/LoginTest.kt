@@ -24,9 +24,9 @@ import ru.evlarix.android.flow.ui.fragment.login.LoginFragment
 import ru.evlarix.android.flow.ui.fragment.login.SkipFragment
 import ru.evlarix.android.flow.waitUntil
 
-/** Jobs 2-3 of the scope: the login form (with its captcha) and Skip, against the proxy stand-in. */
+/** The login form (with its captcha) and Skip, against the proxy stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class LoginJobsTest {
+class LoginTest {
 
     @get:Rule val proxy = ProxyRule()
 
