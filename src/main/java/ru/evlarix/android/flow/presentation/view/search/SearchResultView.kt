@@ -24,5 +24,4 @@ interface SearchResultView : LceView<SearchResultPage>, DownloadView {
      * The query matched nothing.
      */
     fun showEmpty()
-
 }

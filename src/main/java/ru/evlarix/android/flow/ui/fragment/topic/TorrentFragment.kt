@@ -177,5 +177,4 @@ class TorrentFragment : LceFragment<TorrentData, TorrentView, TorrentPresenter>(
     }
 
     override fun retry() = presenter.setModel(torrent ?: torrentData)
-
 }

@@ -5,11 +5,11 @@ import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import ru.evlarix.android.flow.model.network.RuTrackerProxyService
-import ru.evlarix.android.flow.presentation.presenter.downloadMagnet
-import ru.evlarix.android.flow.presentation.presenter.downloadTorrent
 import ru.evlarix.android.flow.model.storage.FirebaseService
 import ru.evlarix.android.flow.model.storage.ForumBookmark
 import ru.evlarix.android.flow.observeOnMain
+import ru.evlarix.android.flow.presentation.presenter.downloadMagnet
+import ru.evlarix.android.flow.presentation.presenter.downloadTorrent
 import ru.evlarix.android.flow.presentation.presenter.PaginationPresenter
 import ru.evlarix.android.flow.presentation.view.main.forum.ForumView
 import ru.evlarix.flow.models.forum.Forum

@@ -4,10 +4,10 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import ru.evlarix.android.flow.application.Settings
 import ru.evlarix.android.flow.model.network.RuTrackerProxyService
-import ru.evlarix.android.flow.presentation.presenter.downloadMagnet
-import ru.evlarix.android.flow.presentation.presenter.downloadTorrent
 import ru.evlarix.android.flow.model.storage.FirebaseService
 import ru.evlarix.android.flow.model.storage.TorrentEntity
+import ru.evlarix.android.flow.presentation.presenter.downloadMagnet
+import ru.evlarix.android.flow.presentation.presenter.downloadTorrent
 import ru.evlarix.android.flow.presentation.presenter.RxPresenter
 import ru.evlarix.android.flow.presentation.view.main.torrents.BaseTorrentsView
 

@@ -11,7 +11,6 @@ import ru.evlarix.flow.models.forum.ForumSortType
 @StateStrategyType(AddToEndSingleStrategy::class)
 interface ForumView : PaginationView<Forum>, DownloadView {
 
-
     fun setSortTypeAndOrder(sortType: ForumSortType, sortOrder: ForumSortOrder)
 
     fun setBookmarkIcon(bookmark: Boolean)
